@@ -1,0 +1,34 @@
+package com.obrafen.laga
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+
+class ScreensLambda16(
+    private val context: Context,
+    private val busy: MutableState<Boolean>,
+    private val address: MutableState<String?>,
+    private val error: MutableState<String?>,
+    private val failure: MutableState<String?>,
+) : Function1<Map<String, @kotlin.jvm.JvmSuppressWildcards Boolean>, kotlin.Unit> {
+    override fun invoke(result: Map<String, Boolean>): kotlin.Unit {
+        // A single denied permission keeps the hotspot from starting
+        if (result.values.any { granted -> !(granted) }) {
+            error.value = "Laga Share needs that permission to make the hotspot."
+        } else {
+            // Busy stays true until the callback reports either success or failure, and both paths
+            // clear it.
+            busy.value = true
+            AppShare.startHotspot(context) { started ->
+                started.onSuccess {
+                    busy.value = false
+                    // On success the shown address comes from the hotspot's web field; on failure
+                    // the exception message is shown instead.
+                    address.value = it.web
+                }.onFailure {
+                    busy.value = false
+                    failure.value = it.message
+                }
+            }
+        }
+    }
+}
