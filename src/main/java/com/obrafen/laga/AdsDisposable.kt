@@ -65,7 +65,7 @@ class AdsDisposable(
       9 -> {
         val layout = target as PopupLayout
         layout.disposeComposition()
-        layout.dispose()
+        layout.dismiss()
       }
 
       10 -> {

@@ -2,14 +2,15 @@ package com.obrafen.laga
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 
 /**
- * Forwards progress, modifier and segments to BarProgress unchanged.
+ * Forwards progress, modifier and height to BarProgress unchanged.
  */
 private val BarProgressContent: @Composable (
 Float,
 Modifier,
-Int,
-) -> Unit = { progress, modifier, segments ->
-    BarProgress(progress, modifier, segments)
+Dp,
+) -> Unit = { progress, modifier, height ->
+    BarProgress(progress, modifier, height)
 }

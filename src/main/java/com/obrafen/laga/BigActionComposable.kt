@@ -1,7 +1,6 @@
 package com.obrafen.laga
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.LinearGradient
 
@@ -12,9 +11,9 @@ class BigActionComposable(
     private val gradient: LinearGradient,
     private val modifier: Modifier,
     private val onClick: () -> Unit,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, flags: Int) {
-        // The flag value is fixed, so the incoming flags never reach BigAction.
+) {
+    @Composable
+    operator fun invoke() {
         BigAction(
             title,
             subtitle,
@@ -22,8 +21,6 @@ class BigActionComposable(
             gradient,
             modifier,
             onClick,
-            composer,
-            updateChangedFlags(0b110110111),
         )
     }
 }

@@ -22,10 +22,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Takes the two picker launchers, a version counter, the shared file list and the server, and lays
  * out the offer section for the browser.
  */
-private val BrowserScreenContent: @Composable (
+internal val BrowserScreenContent: @Composable (
 ActivityResultLauncher<PickVisualMediaRequest>,
 ActivityResultLauncher<Array<String>>,
-MutableIntState, CopyOnWriteArrayList<SharedFile>, LocalServer,
+MutableIntState, CopyOnWriteArrayList<Shared>, LocalServer,
 ) -> Unit = { media, docs, version, shared, server ->
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text("Files to offer to the computer", color = Ui.Text, fontSize = 16.sp, fontWeight = FontWeight.Bold)

@@ -9,39 +9,30 @@ import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.util.Log
 
-import androidx.compose.ui.node.UiApplier
 import androidx.core.content.ContextCompat
-import androidx.work.Logger
 
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.GoogleApi
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.internal.zacv
-import com.google.android.gms.common.internal.zzah
-import com.google.android.gms.internal.ads.zzact
-import com.google.android.gms.internal.ads.zzcgy
-import com.google.android.gms.internal.nearby.zzan
-import com.google.android.gms.internal.nearby.zzao
-import com.google.android.gms.internal.nearby.zzcj
-import com.google.android.gms.internal.nearby.zzcq
-import com.google.android.gms.internal.nearby.zzdn
-import com.google.android.gms.internal.nearby.zzdq
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.nearby.Nearby
 import com.google.android.gms.nearby.connection.AdvertisingOptions
+import com.google.android.gms.nearby.connection.BandwidthInfo
+import com.google.android.gms.nearby.connection.ConnectionInfo
 import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback
+import com.google.android.gms.nearby.connection.ConnectionResolution
+import com.google.android.gms.nearby.connection.ConnectionsClient
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo
 import com.google.android.gms.nearby.connection.DiscoveryOptions
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback
 import com.google.android.gms.nearby.connection.Payload
+import com.google.android.gms.nearby.connection.PayloadCallback
 import com.google.android.gms.nearby.connection.PayloadTransferUpdate
 import com.google.android.gms.nearby.connection.Strategy
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskExecutors
-import com.google.android.gms.tasks.zzr
-import com.google.android.gms.tasks.zzw
 
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
-import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,8 +41,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingConfig
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 import org.json.JSONObject
 
@@ -59,27 +50,16 @@ import org.json.JSONObject
 class Engine(private val app: LagaApp) {
 
     companion object {
+        /** Both phones advertise and discover under this service id. */
+        const val SERVICE_ID = "com.obrafen.lagashare"
+
         /**
          * Created on first access, and lazy makes that creation thread-safe.
          */
         val instance: Engine by lazy { Engine(LagaApp.instance) }
     }
 
-    val client: zzdq = run {
-        zzah.checkNotNull(app, "Context must not be null")
-        val created = zzdq(app, zzdq.zzd, null, GoogleApi.Settings.DEFAULT_SETTINGS)
-        // Get-or-create under a class lock, so clients with equal zzan keys share one zzao from
-        // the zzao.zza cache.
-        created.zze = synchronized(zzao::class.java) {
-            val key = zzan(created)
-            val cache = zzao.zza
-            if (!cache.containsKey(key)) {
-                cache.put(key, zzao())
-            }
-            cache.get(key) as zzao
-        }
-        created
-    }
+    val client: ConnectionsClient = Nearby.getConnectionsClient(app)
     /**
      * SupervisorJob keeps one failed coroutine from canceling the others.
      */
@@ -89,7 +69,7 @@ class Engine(private val app: LagaApp) {
     private val _role = MutableStateFlow(Role.None)
     val role = _role.asStateFlow()
 
-    private val _stage = MutableStateFlow(Stage.Idle)
+    val _stage = MutableStateFlow(Stage.Idle)
     val stage = _stage.asStateFlow()
 
     private val _peers = MutableStateFlow<List<Peer>>(emptyList())
@@ -98,7 +78,7 @@ class Engine(private val app: LagaApp) {
     private val _confirm = MutableStateFlow<Confirm?>(null)
     val confirm = _confirm.asStateFlow()
 
-    private val _items = MutableStateFlow<List<Item>>(emptyList())
+    val _items = MutableStateFlow<List<Item>>(emptyList())
     val items = _items.asStateFlow()
 
     private val _speed = MutableStateFlow(0L)
@@ -107,10 +87,10 @@ class Engine(private val app: LagaApp) {
     private val _error = MutableStateFlow<String?>(null)
     val error = _error.asStateFlow()
 
-    private val _peerName = MutableStateFlow("")
+    val _peerName = MutableStateFlow("")
     val peerName = _peerName.asStateFlow()
 
-    private val _picked = MutableStateFlow<List<Picked>>(emptyList())
+    val _picked = MutableStateFlow<List<Picked>>(emptyList())
     val picked = _picked.asStateFlow()
 
     /** Link quality reported by onBandwidthChanged; 0 until a report arrives. */
@@ -154,80 +134,8 @@ class Engine(private val app: LagaApp) {
         resetState()
         _role.value = Role.Receive
         _stage.value = Stage.Searching
-        // Advertising options for a point-to-point link, filled in field by field.
-        val cfg = AdvertisingOptions()
-        cfg.zzb = true
-        cfg.zzc_2 = true
-        cfg.zzd = true
-        cfg.zze = true
-        cfg.zzg = false
-        cfg.zzi = true
-        cfg.zzj = true
-        cfg.zzk = true
-        cfg.zzl = false
-        cfg.zzm = false
-        cfg.zzn = false
-        cfg.zzo = 0
-        cfg.zzp = 0
-        cfg.zzr = 0L
-        cfg.zzt = false
-        cfg.zzu = true
-        cfg.zzv = false
-        cfg.zzw = true
-        cfg.zzz = true
-        cfg.zzA = 0
-        cfg.zzC = true
-        cfg.zzD = 0
-        cfg.zzE = false
-        cfg.zzF = true
-        cfg.zzG = true
-        cfg.zzH = true
-        cfg.zza = Strategy.P2P_POINT_TO_POINT
-        // When zzx lists values, only the flags for listed values stay on. 11 is accepted without
-        // a flag, and anything else is logged and skipped.
-        if (cfg.zzx != null) {
-            if (!cfg.zzx.isEmpty()) {
-                cfg.zze = false; cfg.zzd = false; cfg.zzj = false; cfg.zzk = false; cfg.zzi = false; cfg.zzm = false
-                for (m in cfg.zzx) {
-                    when (m) {
-                        2 -> cfg.zzd = true
-                        4 -> cfg.zze = true
-                        5 -> cfg.zzi = true
-                        6 -> cfg.zzk = true
-                        7 -> cfg.zzj = true
-                        9 -> cfg.zzm = true
-                        11 -> {}
-                        else -> Log.d("NearbyConnections", "Illegal advertising medium $m")
-                    }
-                }
-            }
-        }
-        if (cfg.zzy != null && !cfg.zzy.isEmpty()) {
-            cfg.zzv = cfg.zzy.contains(9)
-        }
-        // zzA and zzg are kept consistent. A zzA of 0 is filled from zzg (1 when set, else 3);
-        // otherwise zzg becomes true unless zzA is 3. With the values above, zzA ends as 3.
-        if (cfg.zzA == 0) {
-            cfg.zzA = if (cfg.zzg) 1 else 3
-        } else {
-            cfg.zzg = cfg.zzA != 3
-        }
-        // A zzD of 0 becomes 2 only when zzu is off. Any other zzD sets zzu to whether zzD is 1.
-        if (cfg.zzD == 0) {
-            if (!cfg.zzu) {
-                cfg.zzD = 2
-            }
-        } else {
-            cfg.zzu = cfg.zzD == 1
-        }
-        val n = client.registerListener(zzdn(client, connection), ConnectionLifecycleCallback::class.java.name)
-        val holder = client.zze.zzb(client, Any(), "advertising")
-        val builder = AdError(4)
-        builder.zzd = holder
-        builder.zzb = UiApplier(client, myName, n, cfg, 27)
-        builder.zzc = zzcj.`zza$2`
-        builder.zza = 1266
-        val task: zzw = client.zze.zze(client, builder.build())
+        val options = AdvertisingOptions.Builder().setStrategy(Strategy.P2P_POINT_TO_POINT).build()
+        val task = client.startAdvertising(myName, SERVICE_ID, connection, options)
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> this.fail(e) })
     }
 
@@ -238,69 +146,27 @@ class Engine(private val app: LagaApp) {
         resetState()
         _role.value = Role.Send
         _stage.value = Stage.Searching
-        // Discovery options for a point-to-point link, filled in field by field.
-        val cfg = DiscoveryOptions()
-        cfg.zzb = false
-        cfg.zzc_2 = true
-        cfg.zzd = true
-        cfg.zze = false
-        cfg.zzg = true
-        cfg.zzh = true
-        cfg.zzi = true
-        cfg.zzj = false
-        cfg.zzk = 0
-        cfg.zzl = 0
-        cfg.zzn = 0L
-        cfg.zzp = true
-        cfg.zzq = false
-        cfg.zzr = true
-        cfg.zzs = true
-        cfg.zza = Strategy.P2P_POINT_TO_POINT
-        if (cfg.zzo != null) {
-            if (!cfg.zzo.isEmpty()) {
-                cfg.zzd = false; cfg.zzc_2 = false; cfg.zzh = false; cfg.zzi = false; cfg.zzg = false
-                for (m in cfg.zzo) {
-                    when (m) {
-                        2 -> cfg.zzc_2 = true
-                        4 -> cfg.zzd = true
-                        5 -> cfg.zzg = true
-                        6 -> cfg.zzi = true
-                        11 -> {}
-                        7 -> cfg.zzh = true
-                        else -> Log.d("NearbyConnections", "Illegal discovery medium $m")
-                    }
-                }
-            }
-        }
-        val holder = client.zze.zzb(client, discovery, "discovery")
-        val builder = AdError(4)
-        builder.zzd = holder
-        builder.zzb = SharingConfig(client, holder, cfg, 10)
-        builder.zzc = zzcj.`zza$3`
-        builder.zza = 1267
-        val task: zzw = client.zze.zze(client, builder.build())
-        val sharingConfig = SharingConfig(12, client, cfg, false)
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, sharingConfig)
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, zzcj.`zza$4`)
+        val options = DiscoveryOptions.Builder().setStrategy(Strategy.P2P_POINT_TO_POINT).build()
+        val task = client.startDiscovery(SERVICE_ID, discovery, options)
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> this.fail(e) })
     }
 
-    private val discovery = object {
-        fun onEndpointFound(endpointId: String, info: com.google.android.gms.internal.consent_sdk.zzcj) {
+    private val discovery = object : EndpointDiscoveryCallback() {
+        override fun onEndpointFound(endpointId: String, info: DiscoveredEndpointInfo) {
             // Only endpoints reporting this exact string are listed.
-            if (info.zza == "com.obrafen.lagashare") {
+            if (info.serviceId == SERVICE_ID) {
                 while (true) {
                     val old = _peers.value
                     // The newest endpoint goes first, and a re-found endpoint moves to the front
                     // instead of appearing twice. The loop retries if another update lands between
                     // the read and the write.
-                    val newList = listOf(Peer(endpointId, info.zzb)) + old.filter { e -> e.id != endpointId }
+                    val newList = listOf(Peer(endpointId, info.endpointName)) + old.filter { e -> e.id != endpointId }
                     if (_peers.compareAndSet(old, newList)) break
                 }
             }
         }
 
-        fun onEndpointLost(endpointId: String) {
+        override fun onEndpointLost(endpointId: String) {
             while (true) {
                 val old = _peers.value
                 if (_peers.compareAndSet(old, old.filter { e -> e.id != endpointId })) break
@@ -310,26 +176,26 @@ class Engine(private val app: LagaApp) {
 
     // ─── Connection lifecycle ────────────────────────────────────────────────
 
-    private val connection = object : ConnectionLifecycleCallback() {
-        override fun onConnectionInitiated(endpointId: String, info: zzr) {
+    val connection = object : ConnectionLifecycleCallback() {
+        override fun onConnectionInitiated(endpointId: String, info: ConnectionInfo) {
             peerId = endpointId
-            val peerName = info.zza as String
+            val peerName = info.endpointName
             _peerName.value = peerName
-            val code = pairingCode(info.zzb_2 as ByteArray)
+            val code = pairingCode(info.rawAuthenticationToken)
             _confirm.value = Confirm(peerName, code)
             _stage.value = Stage.Confirm
             // Stop looking for more phones now that one has been found.
-            runCatching { client.zze.zzf(client, "discovery").addOnSuccessListener(TaskExecutors.MAIN_THREAD, zzcq(client)) }
+            runCatching { client.stopDiscovery() }
         }
 
-        override fun onConnectionResult(endpointId: String, resolution: History) {
-            val status = resolution.prefs as Status
+        override fun onConnectionResult(endpointId: String, resolution: ConnectionResolution) {
+            val status = resolution.status
             if (status.isSuccess) {
                 _confirm.value = null
                 _stage.value = Stage.Connected
                 System.currentTimeMillis()
-                runCatching { client.zze.zzf(client, "discovery").addOnSuccessListener(TaskExecutors.MAIN_THREAD, zzcq(client)) }
-                runCatching { client.zze.zzf(client, "advertising") }
+                runCatching { client.stopDiscovery() }
+                runCatching { client.stopAdvertising() }
                 runCatching {
                     ContextCompat.startForegroundService(app, Intent(app, TransferService::class.java))
                 }
@@ -353,7 +219,7 @@ class Engine(private val app: LagaApp) {
                         // and total byte size.
                         val hello = JSONObject().put("t", "hello").put("count", queued.size)
                             .put("bytes", queued.sumOf { it.size }).toString()
-                        client.sendPayload(endpointId, Payload(UUID.randomUUID().leastSignificantBits, 1, hello.toByteArray(Charsets.UTF_8), null, null))
+                        client.sendPayload(endpointId, Payload.fromBytes(hello.toByteArray(Charsets.UTF_8)))
                         val snapshot = ArrayList<Item>()
                         queued.forEach { f ->
                             val fd = runCatching { app.contentResolver.openFileDescriptor(f.uri, "r") }.getOrNull()
@@ -362,16 +228,16 @@ class Engine(private val app: LagaApp) {
                                 // and is marked Failed at once. No payload is sent for it.
                                 snapshot.add(Item(-(snapshot.size + 1L), f.name, f.size, true, 0, ItemState.Failed, null)); return@forEach
                             }
-                            val p = Payload.zzc(zzcgy(null, fd, fd.statSize, null), UUID.randomUUID().leastSignificantBits)
-                            snapshot.add(Item(p.zzi, f.name, f.size, true, 0, ItemState.Queued, f.uri.toString()))
+                            val p = Payload.fromFile(fd)
+                            snapshot.add(Item(p.id, f.name, f.size, true, 0, ItemState.Queued, f.uri.toString()))
                             // Each file's metadata (id, name, size) is sent just before its
                             // payload, so the two can be matched by id.
-                            val meta = JSONObject().put("t", "file").put("id", p.zzi).put("name", f.name).put("size", f.size).toString()
-                            client.sendPayload(endpointId, Payload(UUID.randomUUID().leastSignificantBits, 1, meta.toByteArray(Charsets.UTF_8), null, null))
+                            val meta = JSONObject().put("t", "file").put("id", p.id).put("name", f.name).put("size", f.size).toString()
+                            client.sendPayload(endpointId, Payload.fromBytes(meta.toByteArray(Charsets.UTF_8)))
                             client.sendPayload(endpointId, p)
                             // Tracked so cancel() can cancel it until a Success or Failure update
                             // arrives.
-                            activePayloads.add(p.zzi)
+                            activePayloads.add(p.id)
                         }
                         _items.value = snapshot
                         // Nothing could be opened (or nothing was picked): no payload callback will ever
@@ -385,7 +251,7 @@ class Engine(private val app: LagaApp) {
             } else {
                 // Status 8004 gets its own refusal message. Every other failure gets the generic
                 // one.
-                _error.value = if (status.zzb == 8004)
+                _error.value = if (status.statusCode == 8004)
                     "The other phone said no." else "Couldn't connect. Try again."
                 _stage.value = Stage.Failed
                 stopAll(); TransferService.stop(app)
@@ -415,24 +281,48 @@ class Engine(private val app: LagaApp) {
             }
         }
 
-        override fun onBandwidthChanged(endpointId: String, quality: Logger.LogcatLogger) {
-            _quality.value = quality.mLoggingLevel
+        override fun onBandwidthChanged(endpointId: String, quality: BandwidthInfo) {
+            _quality.value = quality.quality
         }
     }
 
     // ─── Payload callbacks ───────────────────────────────────────────────────
 
-    private val payloads = object {
-        fun onPayloadTransferUpdate(endpointId: String, update: PayloadTransferUpdate) {
+    val payloads = object : PayloadCallback() {
+        override fun onPayloadReceived(endpointId: String, payload: Payload) {
+            val bytes = payload.asBytes()
+            if (bytes == null) {
+                // A file payload is kept until its transfer succeeds; the message naming it may
+                // still be on its way, so its item starts under a plain name.
+                incoming[payload.id] = payload
+                if (_items.value.none { it.id == payload.id }) {
+                    _items.update { it + Item(payload.id, "file", payload.asFile()?.size ?: 0, false, 0, ItemState.Queued, null) }
+                }
+                return
+            }
+            val message = runCatching { JSONObject(String(bytes, Charsets.UTF_8)) }.getOrNull() ?: return
+            when (message.optString("t")) {
+                "hello" -> expected = message.optInt("count")
+                "file" -> {
+                    val id = message.getLong("id")
+                    val name = message.optString("name", "file")
+                    val size = message.optLong("size")
+                    if (_items.value.any { it.id == id }) setItem(id, RenameItem(name, size))
+                    else _items.update { it + Item(id, name, size, false, 0, ItemState.Queued, null) }
+                }
+            }
+        }
+
+        override fun onPayloadTransferUpdate(endpointId: String, update: PayloadTransferUpdate) {
             // The code treats status 1 as finished, 2 and 4 as failed, and 3 as progress.
-            when (update.zzb) {
-                3 -> progress(update.zza, update.zzd, update.zzc)
+            when (update.status) {
+                3 -> progress(update.payloadId, update.bytesTransferred, update.totalBytes)
                 1 -> {
                     // On completion, done is set to the total so the item reads 100%.
-                    progress(update.zza, update.zzc, update.zzc)
-                    activePayloads.remove(update.zza)
+                    progress(update.payloadId, update.totalBytes, update.totalBytes)
+                    activePayloads.remove(update.payloadId)
                     if (_role.value == Role.Receive) {
-                        val id = update.zza
+                        val id = update.payloadId
                         val pay = incoming[id] ?: return
                         val item = _items.value.firstOrNull { it.id == id } ?: return
                         // Saving holds back checkDone() and onDisconnected() from settling the
@@ -450,16 +340,16 @@ class Engine(private val app: LagaApp) {
                             checkDone()
                         }
                     } else {
-                        setItem(update.zza) { it.copy(state = ItemState.Done) }
-                        _items.value.firstOrNull { it.id == update.zza }?.let {
+                        setItem(update.payloadId) { it.copy(state = ItemState.Done) }
+                        _items.value.firstOrNull { it.id == update.payloadId }?.let {
                             history.add(Record(it.name, it.size, System.currentTimeMillis(), true, _peerName.value, it.uri))
                         }
                         checkDone()
                     }
                 }
                 2, 4 -> {
-                    activePayloads.remove(update.zza)
-                    setItem(update.zza) { it.copy(state = ItemState.Failed) }
+                    activePayloads.remove(update.payloadId)
+                    setItem(update.payloadId) { it.copy(state = ItemState.Failed) }
                     checkDone()
                 }
             }
@@ -486,9 +376,9 @@ class Engine(private val app: LagaApp) {
     private fun copyToDownloads(name: String, pay: Payload): Uri? {
         // A payload without a file gives null. A missing descriptor throws, and the caller turns
         // that into Failed.
-        val file = pay.zzl ?: return null
-        val src = file.zzb as ParcelFileDescriptor?
-        zzah.checkNotNull(src, "ParcelFileDescriptor is not available to the File")
+        val file = pay.asFile() ?: return null
+        val src = file.asParcelFileDescriptor()
+        Preconditions.checkNotNull(src, "ParcelFileDescriptor is not available to the File")
         // Both the descriptor and its stream are closed once save returns or throws.
         return src!!.use { ParcelFileDescriptor.AutoCloseInputStream(it).use { stream -> save(app, name, stream) } }
     }
@@ -537,7 +427,7 @@ class Engine(private val app: LagaApp) {
             val notification = TransferService.build(
                 app,
                 verb + _peerName.value,
-                "${sum.sizeText()} of ${total.sizeText()} \u00b7 ${_speed.value.sizeText()}/s",
+                "${sizeText(sum)} of ${sizeText(total)} \u00b7 ${sizeText(_speed.value)}/s",
                 pct,
             )
             runCatching {
@@ -549,7 +439,7 @@ class Engine(private val app: LagaApp) {
     fun fail(e: Throwable) {
         // Only an ApiException yields a status code. Other errors get the generic message with no
         // code.
-        val code = (e as? ApiException)?.mStatus?.zzb
+        val code = (e as? ApiException)?.statusCode
         val msg = when (code) {
             8007, 8037 -> "Turn on Bluetooth and Wi-Fi on this phone (and Location on older phones), then try again."
             8001, 8002 -> "Already looking for phones. Go back and try again."
@@ -564,11 +454,7 @@ class Engine(private val app: LagaApp) {
     fun cancel() {
         // Unfinished payloads are canceled before the endpoints are dropped.
         for (id in activePayloads) {
-            val payloadRef = zzact(id)
-            val call = zacv.builder()
-            call.zac = 1229
-            call.zaa = History(client, payloadRef)
-            client.zae(1, call.build())
+            client.cancelPayload(id)
         }
         stopAll()
         TransferService.stop(app)
@@ -688,8 +574,8 @@ class Engine(private val app: LagaApp) {
      * Each step is guarded on its own, so one failure doesn't skip the rest.
      */
     fun stopAll() {
-        runCatching { client.zze.zzf(client, "discovery").addOnSuccessListener(TaskExecutors.MAIN_THREAD, zzcq(client)) }
-        runCatching { client.zze.zzf(client, "advertising") }
+        runCatching { client.stopDiscovery() }
+        runCatching { client.stopAdvertising() }
         runCatching { client.stopAllEndpoints() }
     }
 

@@ -1,13 +1,11 @@
 package com.obrafen.laga
 
-import com.google.android.gms.common.api.internal.zacv
 import com.google.android.gms.tasks.TaskExecutors
-import kotlinx.coroutines.flow.SharingConfig
 import kotlinx.coroutines.flow.update
 
 /**
- * Runs one of two engine actions chosen by mode: 0 registers the payload listener and writes to
- * the current peer, any other value resends failed picks.
+ * Runs one of two engine actions chosen by mode: 0 accepts the current peer's connection with the
+ * payload listener, any other value resends failed picks.
  */
 class EngineTask(private val engine: Engine, private val mode: Int) : () -> Unit {
     override fun invoke() {
@@ -16,13 +14,8 @@ class EngineTask(private val engine: Engine, private val mode: Int) : () -> Unit
                 val peerId = engine.peerId
                 // With no peer there is nothing to write to, so mode 0 does nothing.
                 if (peerId != null) {
-                    val client = engine.client
-                    // Registers the payload listener for the peer and issues the write call
-                    val listener = client.registerListener(engine.payloads, engine.payloads.javaClass.name)
-                    val call = zacv.builder()
-                    call.zaa = SharingConfig(client, peerId, listener, 9)
-                    call.zac = 1227
-                    client.zae(1, call.build())
+                    // Accepts the connection with the payload listener for the peer
+                    engine.client.acceptConnection(peerId, engine.payloads)
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, EngineFailureListener(engine, 1))
                 }
             }

@@ -7,7 +7,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class History(
-    private val prefs: SharedPreferences,
+    val prefs: SharedPreferences,
 ) {
     constructor(ctx: Context) : this(ctx.getSharedPreferences("history", Context.MODE_PRIVATE))
 

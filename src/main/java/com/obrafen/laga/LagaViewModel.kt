@@ -15,8 +15,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class LagaViewModel(val app: Application) : AndroidViewModel(app) {
-    private val engine = Engine.instance
-    private val history = History(app)
+    val engine = Engine.instance
+    val history = History(app)
     var screen by mutableStateOf(Screen.Splash)
     var progress by mutableFloatStateOf(0f)
     var label by mutableStateOf("Starting")
@@ -57,4 +57,5 @@ class LagaViewModel(val app: Application) : AndroidViewModel(app) {
         screen = s
     }
     fun home() { engine.cancel(); screen = Screen.Home }
+    fun remove(picked: Picked) = PickedRemover(this, picked)()
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** Two slots of the link screen; [classId] picks the progress text (0) or the button. */
-private class LinkScreenLambda(
+internal class LinkScreenLambda(
     private val peerName: MutableState<String>,
     private val classId: Int,
 ) {

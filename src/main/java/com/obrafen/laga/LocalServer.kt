@@ -1,6 +1,9 @@
 package com.obrafen.laga
 
 import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 
 import java.io.BufferedInputStream
 import java.net.ServerSocket
@@ -17,7 +20,7 @@ import java.util.concurrent.Executors
 class LocalServer(private val ctx: Context, val browser: Boolean = false) {
 
     private val pool = Executors.newCachedThreadPool()
-    private var server: ServerSocket? = null
+    internal var server: ServerSocket? = null
     var port = 0
         private set
 
@@ -30,11 +33,11 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
     private val history = History(ctx)
 
     val pin: String = "".format(SecureRandom().nextInt(10000))
-    private val tokens = java.util.Collections.synchronizedSet(HashSet<String>())
+    internal val tokens = java.util.Collections.synchronizedSet(HashSet<String>())
     private var fails = 0
     private var lockedUntil = 0L
     @Volatile var onChange: (() -> Unit)? = null
-    @Volatile var downloads = 0            // how many times the APK was downloaded
+    var downloads by mutableIntStateOf(0)  // how many times the APK was downloaded
 
     private val css = "body{margin:0;min-height:100vh;background:#f4f7ff;color:#0f1b3d;font-family:system-ui,sans-serif}\n" +
         ".c{max-width:520px;margin:0 auto;padding:24px;text-align:center}" +
@@ -65,6 +68,9 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
         }.apply { isDaemon = true }.start()
         return true
     }
+
+    /** Stops serving and forgets every login. */
+    fun stop() = AdsDisposable(10, this).dispose()
 
     private fun serve(socket: Socket) {
         socket.soTimeout = 60_000

@@ -3,7 +3,7 @@ package com.obrafen.laga
 import kotlinx.coroutines.flow.update
 
 /** Removes one entry from the picked list. */
-private class PickedRemover(
+internal class PickedRemover(
     private val vm: LagaViewModel,
     private val picked: Picked,
 ) : Function0<Unit> {

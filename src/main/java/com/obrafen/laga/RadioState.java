@@ -1,7 +1,5 @@
 package com.obrafen.laga;
 
-import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt$$ExternalSyntheticLambda0;
-
 /**
  * Immutable value snapshot of radio and location state; equality covers all four flags, so it can
  * be compared to detect a change.
@@ -46,7 +44,8 @@ public final class RadioState {
     public final int hashCode() {
         // Combines the fields 31-fold in the order bluetooth, wifi, location, locationNeeded; it
         // must stay consistent with equals, which uses the same four fields.
-        return Boolean.hashCode(this.locationNeeded) + CoroutineAdapterKt$$ExternalSyntheticLambda0.m(CoroutineAdapterKt$$ExternalSyntheticLambda0.m(Boolean.hashCode(this.bluetooth) * 31, 31, this.wifi), 31, this.location);
+        return ((Boolean.hashCode(this.bluetooth) * 31 + Boolean.hashCode(this.wifi)) * 31 + Boolean.hashCode(this.location)) * 31
+            + Boolean.hashCode(this.locationNeeded);
     }
 
     @Override

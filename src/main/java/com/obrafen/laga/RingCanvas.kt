@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * Returns a draw block; the arcs are inset by half the stroke so the 14dp stroke stays inside the
  * canvas bounds.
  */
-private fun RingCanvas(progress: Float): DrawScope.() -> Unit = {
+internal fun RingCanvas(progress: Float): DrawScope.() -> Unit = {
     val stroke = 14.dp.toPx()
     // Background track ring.
     drawArc(
@@ -23,7 +23,7 @@ private fun RingCanvas(progress: Float): DrawScope.() -> Unit = {
     )
     // Progress arc, clamped to at most one full turn.
     drawArc(
-        color = Ui.Glow,
+        brush = Ui.Glow,
         startAngle = -90f, sweepAngle = progress.coerceIn(0f, 1f) * 360f, useCenter = false,
         topLeft = Offset(stroke / 2, stroke / 2),
         size = Size(size.width - stroke, size.height - stroke),

@@ -1,12 +1,7 @@
 package com.obrafen.laga
 
 import android.app.Activity
-import android.os.RemoteException
 import androidx.compose.runtime.MutableIntState
-import com.google.ads.mediation.zzd
-import com.google.android.gms.ads.internal.client.zzbf
-import com.google.android.gms.ads.internal.util.client.zzo
-import com.google.android.gms.internal.ads.zzbmj
 
 /**
  * Arguments are untyped; their meaning depends on mode. Mode 0 expects Activity, Engine and
@@ -33,14 +28,7 @@ class ScreenAction(
                             // shown on this call.
                             Ads.loadInterstitial(activity.applicationContext)
                         } else {
-                            val callback = zzd(activity)
-                            try {
-                                (interstitial as zzbmj).zzc?.zzJ(zzbf(callback))
-                            } catch (e: RemoteException) {
-                                // A failed remote call is only logged; the interstitial is still
-                                // shown.
-                                zzo.zzl("#007 Could not call remote method.", e)
-                            }
+                            interstitial.fullScreenContentCallback = InterstitialCallback(activity)
                             interstitial.show(activity)
                         }
                     }

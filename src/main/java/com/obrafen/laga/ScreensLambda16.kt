@@ -9,6 +9,7 @@ class ScreensLambda16(
     private val address: MutableState<String?>,
     private val error: MutableState<String?>,
     private val failure: MutableState<String?>,
+    private val started: (AppShare.Hotspot?, String) -> Unit,
 ) : Function1<Map<String, @kotlin.jvm.JvmSuppressWildcards Boolean>, kotlin.Unit> {
     override fun invoke(result: Map<String, Boolean>): kotlin.Unit {
         // A single denied permission keeps the hotspot from starting
@@ -18,12 +19,13 @@ class ScreensLambda16(
             // Busy stays true until the callback reports either success or failure, and both paths
             // clear it.
             busy.value = true
-            AppShare.startHotspot(context) { started ->
-                started.onSuccess {
+            AppShare.startHotspot(context) { result ->
+                result.onSuccess {
                     busy.value = false
                     // On success the shown address comes from the hotspot's web field; on failure
                     // the exception message is shown instead.
                     address.value = it.web
+                    started(it, it.ssid)
                 }.onFailure {
                     busy.value = false
                     failure.value = it.message

@@ -1,10 +1,7 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.obrafen.laga
 
 import android.app.Activity
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 class ScreensLambda25(
     private val model: LagaViewModel,
@@ -12,12 +9,12 @@ class ScreensLambda25(
     private val onOpen: (@kotlin.ParameterName(name = "s") kotlin.String) -> kotlin.Unit,
     changed: Int,
     private val classId: Int,
-) : Function2<Composer, Int, kotlin.Unit> {
-    override fun invoke(composer: Composer, force: Int): kotlin.Unit = when (classId) {
-        // The given changed value is ignored, and the flags are always rebuilt from the constant
-        // 9.
-        0 -> LinkScreen(model, activity, onOpen, composer, updateChangedFlags(9))
+) {
+    @Composable
+    operator fun invoke(): kotlin.Unit = when (classId) {
+        // The given changed value is ignored.
+        0 -> LinkScreen(model, activity, onOpen)
 
-        else -> HomeScreen(model, activity, onOpen, composer, updateChangedFlags(9))
+        else -> HomeScreen(model, activity, onOpen)
     }
 }

@@ -34,7 +34,7 @@ class ScreensLambda27 : Function0<kotlin.Unit> {
             engine._stage.value = Stage.Connecting
             engine._peerName.value = peer.name
             engine.client.requestConnection(engine.myName, peer.id, engine.connection)
-                .addOnFailureListener(EngineLambda1(engine, 0))
+                .addOnFailureListener(EngineFailureListener(engine, 0))
             Unit
         }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 /** Refreshes the radio state every 1.5 s while the setup card is on screen. */
-private suspend fun setupCardPoll(activity: Activity, st: MutableState<RadioState>) {
+internal suspend fun setupCardPoll(activity: Activity, st: MutableState<RadioState>) {
     // Ends only when the collecting coroutine is cancelled, as when the card leaves composition.
     while (true) {
         st.value = WifiProber.read(activity)

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
  * Card content of the share screen. classId 0 renders the Wi-Fi download card,
  * any other value renders the browser address and PIN card.
  */
-private class ShareScreenContent(
+internal class ShareScreenContent(
     private val classId: Int,
     private val url: String?,
     private val server: LocalServer,
@@ -77,8 +77,7 @@ private class ShareScreenContent(
                         color = Ui.Muted, fontSize = 12.sp, textAlign = TextAlign.Center,
                         modifier = Modifier.fillMaxWidth().padding(top = 6.dp),
                     )
-                    // Reads the count at composition time; the text refreshes only when something
-                    // else triggers recomposition of this card.
+                    // The count is state, so the text refreshes with each download.
                     Text(
                         "Downloads so far: " + server.downloads,
                         color = Ui.Muted, fontSize = 12.sp,

@@ -52,7 +52,7 @@ class ShareScreenDisposeEffect(
                 }
             }
             // The key is recorded as previously composed rather than removed.
-            4 -> (obj as LazySaveableStateHolder).previouslyComposedKeys.add(self)
+            4 -> (obj as LazySaveableStateHolder).previouslyComposedKeys.add(self!!)
             5 -> (obj as Context).applicationContext.unregisterComponentCallbacks(self as ComponentCallbacks)
             else -> (obj as Context).applicationContext.unregisterComponentCallbacks(self as ComponentCallbacks)
         }

@@ -7,7 +7,7 @@ import android.net.Uri
  */
 class Shared(
     val id: Int,
-    val name: String?,
+    val name: String,
     val size: Long,
     val uri: Uri
 )

@@ -1,8 +1,7 @@
 package com.obrafen.laga
 
 import android.app.Activity
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 class TransferViewComposable(
     private val model: LagaViewModel,
@@ -14,11 +13,9 @@ class TransferViewComposable(
     private val eightLeft: Int,
     private val ninth: Boolean,
     private val baseFlags: Int,
-) : (Composer, Int) -> Unit {
-    /**
-     * The incoming flags are ignored; the stored baseFlags are used with bit 1 set.
-     */
-    override fun invoke(composer: Composer, flags: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         TransferView(
             model,
             activity,
@@ -28,8 +25,6 @@ class TransferViewComposable(
             total,
             eightLeft,
             ninth,
-            composer,
-            updateChangedFlags(baseFlags or 1),
         )
     }
 }

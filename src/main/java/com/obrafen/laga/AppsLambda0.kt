@@ -1,0 +1,27 @@
+package com.obrafen.laga
+
+import android.content.pm.PackageManager
+import android.net.Uri
+import java.io.File
+
+/**
+ * Adds an installed app's APK file to the picks, named after the app, and gives its uri; null
+ * when no app has that package name.
+ */
+class AppsLambda0(private val model: LagaViewModel, private val classId: Int) : (String) -> Uri? {
+    /**
+     * Both class ids add the app the same way.
+     */
+    override fun invoke(pkg: String): Uri? {
+        val pm = model.app.packageManager
+        val info = try {
+            pm.getApplicationInfo(pkg, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            return null
+        }
+        val apk = File(info.sourceDir)
+        val picked = Picked(Uri.fromFile(apk), pm.getApplicationLabel(info).toString() + ".apk", apk.length())
+        model.engine._picked.value = (model.engine._picked.value + picked).distinctBy { it.uri }
+        return picked.uri
+    }
+}
