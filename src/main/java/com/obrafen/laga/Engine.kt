@@ -215,14 +215,15 @@ class Engine(private val app: LagaApp) {
                         _ready.value = true
                         if (_stage.value != Stage.Connected) return@launch
                         val queued = _picked.value
+                        // Every file is opened first, so the count says how many will really come.
+                        val opened = queued.map { f -> f to runCatching { app.contentResolver.openFileDescriptor(f.uri, "r") }.getOrNull() }
                         // The hello message goes out before any file and carries the file count
                         // and total byte size.
-                        val hello = JSONObject().put("t", "hello").put("count", queued.size)
+                        val hello = JSONObject().put("t", "hello").put("count", opened.count { it.second != null })
                             .put("bytes", queued.sumOf { it.size }).toString()
                         client.sendPayload(endpointId, Payload.fromBytes(hello.toByteArray(Charsets.UTF_8)))
                         val snapshot = ArrayList<Item>()
-                        queued.forEach { f ->
-                            val fd = runCatching { app.contentResolver.openFileDescriptor(f.uri, "r") }.getOrNull()
+                        opened.forEach { (f, fd) ->
                             if (fd == null) {
                                 // A file that can't be opened gets the id -1, -2, … by position
                                 // and is marked Failed at once. No payload is sent for it.

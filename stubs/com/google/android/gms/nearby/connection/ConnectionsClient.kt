@@ -169,6 +169,12 @@ class ConnectionsClient internal constructor(private val context: Context) {
                             update(PayloadTransferUpdate_CANCELED, total, done)
                             return
                         }
+                        // A dropped link ends the transfer; a live one carries about 20 MB/s.
+                        if (synchronized(clients) { links[to] !== mine }) {
+                            update(PayloadTransferUpdate_FAILURE, total, done)
+                            return
+                        }
+                        Thread.sleep(3)
                         val n = input.read(buffer)
                         if (n < 0) break
                         output.write(buffer, 0, n)
@@ -202,10 +208,8 @@ class ConnectionsClient internal constructor(private val context: Context) {
 
         private val random = SecureRandom()
         private val clients = ArrayList<ConnectionsClient>()
-        private val main = Handler(Looper.getMainLooper())
-
         private fun post(block: () -> Unit) {
-            main.post(block)
+            Handler(Looper.getMainLooper()).post(block)
         }
     }
 }

@@ -1,0 +1,61 @@
+package com.obrafen.laga
+
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Helpers the tests share. */
+fun app(): LagaApp = ApplicationProvider.getApplicationContext()
+
+/** Starts the app as a phone with Play services and the permissions granted, past the splash. */
+fun startApp(): ActivityScenario<MainActivity> {
+    shadowOf(app().packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+    shadowOf(app()).grantPermissions(*missing(app()).toTypedArray())
+    freshEngine()
+    val scenario = ActivityScenario.launch(MainActivity::class.java)
+    idle(1000)
+    return scenario
+}
+
+/**
+ * Engine.instance lives as long as the process, but each test has a new app: the test gets a new
+ * engine too, and the old one lets go of the medium.
+ */
+fun freshEngine() {
+    val lazy = Engine::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+    if (lazy.isInitialized()) (lazy.value as Engine).stopAll()
+    val unset = Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null)
+    lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
+    lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { Engine(LagaApp.instance) })
+}
+
+fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** Runs the main thread until [done], while other threads do their part. */
+fun waitFor(done: () -> Boolean) {
+    repeat(400) {
+        idle(50)
+        if (done()) return
+        Thread.sleep(5)
+    }
+    assertTrue("timed out", done())
+}
+
+/**
+ * A file of the app's, offered through its FileProvider as another app's file would be. The
+ * provider keeps its folders in a static cache, which would still hold an earlier test's app.
+ */
+fun shareFile(name: String, bytes: ByteArray): Uri {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    val file = File(app().cacheDir, "share/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+    return FileProvider.getUriForFile(app(), "com.obrafen.laga.files", file)
+}
+
+fun read(uri: String?): ByteArray = app().contentResolver.openInputStream(Uri.parse(uri!!))!!.use { it.readBytes() }
