@@ -18,6 +18,7 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -306,7 +307,7 @@ fun TransferView(model: LagaViewModel, activity: Activity, sending: Boolean, lab
     val left = if (speed > 0) (total - done).coerceAtLeast(0) / speed else 0L
     Column(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(vertical = 8.dp),
-            content = TransferListContent(items.map { it.id.toString() }, if (total > 0) done.toFloat() / total else 0f, done, total, sending, title, ended, speed, left, items.size))
+            content = TransferListContent(items.map { AdsLambda8(9)(it).toString() }, if (total > 0) done.toFloat() / total else 0f, done, total, sending, title, ended, speed, left, items.size))
         if (ended) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 if (sending && failed > 0) GhostButton("Send the failed ones again", Modifier.fillMaxWidth(), onClick = EngineTask(engine, 1))
@@ -392,13 +393,14 @@ fun AppsScreen(model: LagaViewModel) {
                 item(content = ComposableSingletonsAppsKt.pickAppsHint)
                 items(rows, key = { AdsLambda8(1)(it)!! }) { row ->
                     val pkg = row.pkg!!
-                    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+                    val toggle = { if (pkg in chosen) chosen.remove(pkg) else chosen.add(pkg) }
+                    Row(Modifier.fillMaxWidth().clickable { toggle() }.padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
                         row.icon?.let { Image(it, null, Modifier.size(40.dp)) }
                         Column(Modifier.weight(1f).padding(horizontal = 12.dp)) {
                             Text(row.label, color = Ui.Text, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
                             Text(pkg + " \u00B7 " + sizeText(row.size) + if (row.split) " \u00B7 split" else "", color = Ui.Muted, fontSize = 12.sp)
                         }
-                        Checkbox(pkg in chosen, { on -> if (on) chosen.add(pkg) else chosen.remove(pkg) })
+                        Checkbox(pkg in chosen, { toggle() })
                     }
                 }
             }
@@ -411,7 +413,7 @@ fun AppsScreen(model: LagaViewModel) {
 private fun installedApps(ctx: Context): List<AppRow> {
     val pm = ctx.packageManager
     return pm.getInstalledApplications(0)
-        .filter { it.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM == 0 && it.packageName != ctx.packageName }
+        .filter { it.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM == 0 && it.packageName != ctx.packageName && it.sourceDir != null }
         .map { info ->
             val apk = File(info.sourceDir)
             val icon = runCatching { pm.getApplicationIcon(info).toBitmap(96, 96).asImageBitmap() }.getOrNull()

@@ -14,9 +14,12 @@ import org.robolectric.Shadows.shadowOf
 /** Helpers the tests share. */
 fun app(): LagaApp = ApplicationProvider.getApplicationContext()
 
+fun installPlayServices() =
+    shadowOf(app().packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+
 /** Starts the app as a phone with Play services and the permissions granted, past the splash. */
 fun startApp(): ActivityScenario<MainActivity> {
-    shadowOf(app().packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+    installPlayServices()
     shadowOf(app()).grantPermissions(*missing(app()).toTypedArray())
     freshEngine()
     val scenario = ActivityScenario.launch(MainActivity::class.java)
