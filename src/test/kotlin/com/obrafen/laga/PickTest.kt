@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PickTest {
     @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val launched = Launched()
     private lateinit var provider: FolderProvider
 
     @Before fun setUp() {
@@ -73,8 +74,7 @@ class PickTest {
     @Test fun filesSharedIntoTheAppOpenPick() {
         val uris = arrayListOf(shareFile("one.pdf", ByteArray(100)), shareFile("two.txt", ByteArray(200)))
         installPlayServices()
-        freshEngine()
-        ActivityScenario.launch<MainActivity>(Intent(app(), MainActivity::class.java).setAction(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris))
+        launch(Intent(app(), MainActivity::class.java).setAction(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris))
         idle(1000)
         compose.onNodeWithText("Pick what to send").assertExists()
         compose.onNodeWithText("two.txt").assertExists()

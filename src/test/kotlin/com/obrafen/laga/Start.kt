@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import java.time.Duration
@@ -28,11 +27,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val launched = Launched()
 
     @Test fun start() {
         shadowOf(ApplicationProvider.getApplicationContext<LagaApp>().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val scenario = launch()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         println("Laga Share is showing:")
         printText(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())

@@ -1,14 +1,17 @@
 package com.obrafen.laga
 
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /** Helpers the tests share. */
@@ -21,10 +24,30 @@ fun installPlayServices() =
 fun startApp(): ActivityScenario<MainActivity> {
     installPlayServices()
     shadowOf(app()).grantPermissions(*missing(app()).toTypedArray())
-    freshEngine()
-    val scenario = ActivityScenario.launch(MainActivity::class.java)
+    val scenario = launch()
     idle(1000)
     return scenario
+}
+
+private val launched = mutableListOf<ActivityScenario<*>>()
+
+/**
+ * Launches MainActivity. What lives as long as the process would still hold an earlier test's app:
+ * the engine, FileProvider's folders and the view model factory start anew.
+ */
+fun launch(intent: Intent = Intent(app(), MainActivity::class.java)): ActivityScenario<MainActivity> {
+    freshEngine()
+    freshFileProvider()
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    return ActivityScenario.launch<MainActivity>(intent).also { launched += it }
+}
+
+/** Closes the activities a test launched, so that the next test's compose rule sees only its own. */
+class Launched : ExternalResource() {
+    override fun after() {
+        launched.forEach { it.close() }
+        launched.clear()
+    }
 }
 
 /**
@@ -51,12 +74,13 @@ fun waitFor(done: () -> Boolean) {
     assertTrue("timed out", done())
 }
 
-/**
- * A file of the app's, offered through its FileProvider as another app's file would be. The
- * provider keeps its folders in a static cache, which would still hold an earlier test's app.
- */
-fun shareFile(name: String, bytes: ByteArray): Uri {
+/** FileProvider keeps its folders in a static cache, which would still hold an earlier test's app. */
+fun freshFileProvider() =
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+/** A file of the app's, offered through its FileProvider as another app's file would be. */
+fun shareFile(name: String, bytes: ByteArray): Uri {
+    freshFileProvider()
     val file = File(app().cacheDir, "share/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
     return FileProvider.getUriForFile(app(), "com.obrafen.laga.files", file)
 }

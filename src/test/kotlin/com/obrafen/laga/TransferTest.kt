@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TransferTest {
     @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val launched = Launched()
     private lateinit var other: Engine
 
     @Before fun setUp() {
@@ -59,7 +60,7 @@ class TransferTest {
         val saved = Engine.instance.items.value.associate { it.name to it.uri }
         assertArrayEquals(a, read(saved["a.bin"]))
         assertArrayEquals(b, read(saved["b.txt"]))
-        val laga = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Laga")
+        val laga = File(Environment.getExternalStorageDirectory(), "Download/Laga")
         assertEquals(setOf("a.bin", "b.txt"), laga.list()!!.toSet())
         val records = History(app()).all()
         assertEquals(listOf(false, false, true, true), records.map { it.sent }.sorted())
