@@ -33,12 +33,13 @@ object AppShare {
         }
     }
 
-    /** This phone's IPv4 address on its Wi-Fi or hotspot, or "" when it has none. */
+    /** This phone's IPv4 address on its Wi-Fi or hotspot (a private one first), or "" when it has none. */
     fun localIp(): String = runCatching {
-        NetworkInterface.getNetworkInterfaces().toList()
+        val addresses = NetworkInterface.getNetworkInterfaces().toList()
             .filter { it.isUp && !it.isLoopback }
             .flatMap { it.inetAddresses.toList() }
-            .firstOrNull { it is Inet4Address && it.isSiteLocalAddress }?.hostAddress
+            .filterIsInstance<Inet4Address>()
+        (addresses.firstOrNull { it.isSiteLocalAddress } ?: addresses.firstOrNull())?.hostAddress
     }.getOrNull() ?: ""
 
     /** A QR code of [text], black on white. */

@@ -47,7 +47,8 @@ fun ShareScreen(model: LagaViewModel, activity: Activity) {
     LaunchedEffect(server) { pollLocalIp(ip) }
     // While a hotspot runs, the other phone finds this one at its address on it.
     val address = (if (hotspot.value != null) web.value else null) ?: ip.value
-    val url = if (address.isEmpty()) null else "http://$address:${server.port}"
+    // The port is known once the server runs.
+    val url = if (address.isEmpty() || !running.value) null else "http://$address:${server.port}"
     BackBar("Share the app", model::home) {
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(vertical = 6.dp)) {
             Card(content = ShareScreenContent(activity))
@@ -90,7 +91,7 @@ fun BrowserScreen(model: LagaViewModel, activity: Activity) {
     val docs = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
         ScreensLambda17(activity, server, version, nextId, 2)(uris.map(Uri::toString))
     }
-    val url = if (ip.value.isEmpty()) null else "http://${ip.value}:${server.port}"
+    val url = if (ip.value.isEmpty() || !running.value) null else "http://${ip.value}:${server.port}"
     BackBar("To a computer", model::home) {
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(vertical = 6.dp)) {
             Card { ShareScreenContent(1, url, server, running)() }
