@@ -2,8 +2,6 @@ package com.obrafen.laga
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.provider.Settings
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -51,14 +49,14 @@ internal class SetupCardLambda(private val kind: Int, private val first: Any, pr
             val activity = first as Activity
             // Remembering on activity keeps the same lambda across recompositions, so SetupCardRow
             // is not handed a new callback each time the radio state changes.
-            val onBluetooth: () -> Unit = remember(activity) { { activity.startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS)) } }
+            val onBluetooth: () -> Unit = remember(activity) { SettingsAction(activity, 1) }
             SetupCardRow("Bluetooth", bluetooth, onBluetooth)
             val wifi = state.value.wifi
-            val onWifi: () -> Unit = remember(activity) { { activity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) } }
+            val onWifi: () -> Unit = remember(activity) { SettingsAction(activity, 2) }
             SetupCardRow("Wi-Fi", wifi, onWifi)
             if (state.value.locationNeeded) {
                 val location = state.value.location
-                val onLocation: () -> Unit = remember(activity) { { activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) } }
+                val onLocation: () -> Unit = remember(activity) { SettingsAction(activity, 3) }
                 SetupCardRow("Location", location, onLocation)
             }
             // The hint shows only while Location is both required and off, and hides as soon as
