@@ -33,11 +33,18 @@ private val launched = mutableListOf<ActivityScenario<*>>()
 
 /**
  * Launches MainActivity. What lives as long as the process would still hold an earlier test's app:
- * the engine, FileProvider's folders and the view model factory start anew.
+ * the engine, FileProvider's folders, the ads and the view model factory start anew.
  */
 fun launch(intent: Intent = Intent(app(), MainActivity::class.java)): ActivityScenario<MainActivity> {
     freshEngine()
     freshFileProvider()
+    Ads.started.set(false)
+    Ads.consentOk = false
+    Ads.rewarded = null
+    Ads.rewardedReady = false
+    Ads.interstitial = null
+    Ads.finished = 0
+    Ads.lastShown = 0
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     return ActivityScenario.launch<MainActivity>(intent).also { launched += it }
 }

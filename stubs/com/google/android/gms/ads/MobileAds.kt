@@ -92,7 +92,7 @@ class AdLoader private constructor(private val builder: Builder) {
     }
 
     fun loadAd(request: AdRequest) = post {
-        builder.onLoaded?.onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd("Ad", "An ad stands here."))
+        builder.onLoaded?.onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd("Native ad", "No ad service stands behind this one."))
         builder.listener?.onAdLoaded()
     }
 }
