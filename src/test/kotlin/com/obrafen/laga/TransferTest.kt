@@ -3,6 +3,7 @@ package com.obrafen.laga
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Environment
+import android.view.WindowManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -43,7 +44,7 @@ class TransferTest {
 
     /** The other phone sends; this one receives through its screens and keeps the files. */
     @Test fun receive() {
-        startApp()
+        val scenario = startApp()
         compose.onNodeWithText("Receive").performClick()
         compose.onNodeWithText("Waiting to be found").assertExists()
         other.pick(listOf(shareFile("a.bin", a), shareFile("b.txt", b)))
@@ -54,8 +55,12 @@ class TransferTest {
         compose.onNodeWithText(other.confirm.value!!.digits).assertExists()
         compose.onNodeWithText("Accept").performClick()
         EngineTask(other, 0)()
+        waitFor { Engine.instance.stage.value == Stage.Connected }
+        compose.waitForIdle()
+        scenario.onActivity { assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0) }
         waitFor { Engine.instance.stage.value == Stage.Done && other.stage.value == Stage.Done }
         compose.onNodeWithText("Done").assertExists()
+        scenario.onActivity { assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON == 0) }
         assertEquals(TransferService::class.java.name, shadowOf(app()).nextStartedService.component!!.className)
         val saved = Engine.instance.items.value.associate { it.name to it.uri }
         assertArrayEquals(a, read(saved["a.bin"]))
