@@ -2,13 +2,10 @@ package com.obrafen.laga
 
 import com.google.android.gms.tasks.OnFailureListener
 
-/** Hands a failed Nearby call to the engine; mode 0 is a connection request, 1 accepting one. */
+/**
+ * Hands a failed Nearby call to the engine. The mode tells where it came from, 0 a connection
+ * request and 1 accepting one; both fail the same way.
+ */
 class EngineFailureListener(private val engine: Engine, private val mode: Int) : OnFailureListener {
-    /**
-     * Both modes fail the same way.
-     */
-    override fun onFailure(e: Exception) = when (mode) {
-        0 -> engine.fail(e)
-        else -> engine.fail(e)
-    }
+    override fun onFailure(e: Exception) = engine.fail(e)
 }
