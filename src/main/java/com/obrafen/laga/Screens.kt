@@ -2,6 +2,9 @@ package com.obrafen.laga
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.net.Uri
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
@@ -47,6 +50,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.LinearGradient
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -88,7 +92,7 @@ fun Root(model: LagaViewModel, activity: Activity) {
 }
 
 private fun openLink(ctx: Context, link: String) {
-    runCatching { ctx.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))) }
+    runCatching { ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) }
 }
 
 @Composable
@@ -148,7 +152,7 @@ fun HomeScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
         item { CardComposable(activity, 0, 0)() }
         item {
             Column(Modifier.padding(horizontal = 16.dp, vertical = 6.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                BigActionComposable("Send", "Photos, videos, files and apps", "To a phone nearby", Ui.SendBrush as androidx.compose.ui.graphics.LinearGradient, Modifier, pickPhotos)()
+                BigActionComposable("Send", "Photos, videos, files and apps", "To a phone nearby", Ui.SendBrush as LinearGradient, Modifier, pickPhotos)()
                 BigAction("Receive", "From a phone nearby", "You'll see a code to check on both phones", Ui.ReceiveBrush) {
                     askFirst { ScreensLambda29(engine, 0)(); model.go(Screen.Link) }
                 }
@@ -383,7 +387,7 @@ fun AppsScreen(model: LagaViewModel) {
     val rows = remember { mutableStateListOf<AppRow>() }
     val chosen = remember { mutableStateListOf<String>() }
     LaunchedEffect(Unit) { rows.addAll(withContext(Dispatchers.IO) { installedApps(model.app) }) }
-    val request: ((String) -> android.net.Uri?) -> Unit = { add ->
+    val request: ((String) -> Uri?) -> Unit = { add ->
         chosen.forEach { add(it) }
         model.go(Screen.Pick)
     }
@@ -413,7 +417,7 @@ fun AppsScreen(model: LagaViewModel) {
 private fun installedApps(ctx: Context): List<AppRow> {
     val pm = ctx.packageManager
     return pm.getInstalledApplications(0)
-        .filter { it.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM == 0 && it.packageName != ctx.packageName && it.sourceDir != null }
+        .filter { it.flags and ApplicationInfo.FLAG_SYSTEM == 0 && it.packageName != ctx.packageName && it.sourceDir != null }
         .map { info ->
             val apk = File(info.sourceDir)
             val icon = runCatching { pm.getApplicationIcon(info).toBitmap(96, 96).asImageBitmap() }.getOrNull()
