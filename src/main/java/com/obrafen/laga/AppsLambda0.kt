@@ -3,6 +3,7 @@ package com.obrafen.laga
 import android.content.pm.PackageManager
 import android.net.Uri
 import java.io.File
+import kotlinx.coroutines.flow.update
 
 /**
  * Adds an installed app's APK file to the picks, named after the app, and gives its uri; null
@@ -21,7 +22,7 @@ class AppsLambda0(private val model: LagaViewModel, private val classId: Int) : 
         }
         val apk = File(info.sourceDir)
         val picked = Picked(Uri.fromFile(apk), pm.getApplicationLabel(info).toString() + ".apk", apk.length())
-        model.engine._picked.value = (model.engine._picked.value + picked).distinctBy { it.uri }
+        model.engine._picked.update { (it + picked).distinctBy { file -> file.uri } }
         return picked.uri
     }
 }
