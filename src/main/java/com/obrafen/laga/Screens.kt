@@ -311,7 +311,7 @@ fun TransferView(model: LagaViewModel, activity: Activity, sending: Boolean, lab
     val left = if (speed > 0) (total - done).coerceAtLeast(0) / speed else 0L
     Column(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(vertical = 8.dp),
-            content = TransferListContent(items.map { AdsLambda8(9)(it).toString() }, if (total > 0) done.toFloat() / total else 0f, done, total, sending, title, ended, speed, left, items.size))
+            content = TransferListContent(items.map { AdsLambda8(9)(it).toString() }, if (total > 0) done.toFloat() / total else 0f, done, total, sending, title, ended, speed, left, items.count { it.state == ItemState.Done }))
         if (ended) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 if (sending && failed > 0) GhostButton("Send the failed ones again", Modifier.fillMaxWidth(), onClick = EngineTask(engine, 1))

@@ -56,23 +56,6 @@ class LinkTest {
         assertEquals(listOf(ItemState.Done, ItemState.Failed), sender.items.value.map { it.state })
     }
 
-    @Test fun droppingTheLinkMidTransferFailsBothAndOnlyTheCutFileIsSentAgain() {
-        sender.pick(listOf(shareFile("small.txt", "fine".toByteArray()), shareFile("big.bin", ByteArray(8_000_000))))
-        link()
-        EngineTask(receiver, 0)()
-        EngineTask(sender, 0)()
-        waitFor { receiver.items.value.any { it.name == "big.bin" && it.state == ItemState.Active } }
-        receiver.client.disconnectFromEndpoint(receiver.peerId!!)
-        receiver.cancel()
-        waitFor { sender.items.value.last().state == ItemState.Failed }
-        assertEquals(Stage.Failed, sender.stage.value)
-        assertEquals("The other phone disconnected.", sender.error.value)
-        assertEquals(Stage.Idle, receiver.stage.value)
-        EngineTask(sender, 1)()
-        assertEquals(listOf("big.bin"), sender.picked.value.map { it.name })
-        assertEquals(Stage.Searching, sender.stage.value)
-    }
-
     @Test fun failSaysWhatToDoByStatusCode() {
         fun message(e: Exception) = receiver.run { fail(e); error.value }
         assertEquals("Turn on Bluetooth and Wi-Fi on this phone (and Location on older phones), then try again.", message(ApiException(Status(8007))))

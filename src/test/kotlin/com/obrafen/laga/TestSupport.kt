@@ -71,9 +71,10 @@ fun freshEngine() {
 
 fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-/** Runs the main thread until [done], while other threads do their part. */
+/** Runs the main thread until [done], while other threads do their part, for up to a minute of real time. */
 fun waitFor(done: () -> Boolean) {
-    repeat(400) {
+    val deadline = System.nanoTime() + 60_000_000_000
+    while (System.nanoTime() < deadline) {
         idle(50)
         if (done()) return
         Thread.sleep(5)

@@ -60,6 +60,7 @@ class TransferTest {
         scenario.onActivity { assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0) }
         waitFor { Engine.instance.stage.value == Stage.Done && other.stage.value == Stage.Done }
         compose.onNodeWithText("Done").assertExists()
+        compose.onNodeWithText("2 files received").assertExists()
         scenario.onActivity { assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON == 0) }
         assertEquals(TransferService::class.java.name, shadowOf(app()).nextStartedService.component!!.className)
         val saved = Engine.instance.items.value.associate { it.name to it.uri }
@@ -88,6 +89,31 @@ class TransferTest {
         compose.onNodeWithText("Finish").performClick()
         compose.onNodeWithText("Receive").assertExists()
         assertEquals(Stage.Idle, Engine.instance.stage.value)
+    }
+
+    /** The other phone drops the link mid-transfer: this one fails, counts what got through, and sends only the cut file again. */
+    @Test fun droppedLink() {
+        startApp()
+        Engine.instance.pick(listOf(shareFile("small.txt", "fine".toByteArray()), shareFile("big.bin", ByteArray(8_000_000))))
+        compose.onNodeWithText("Send").performClick()
+        compose.onNodeWithText("Send").performClick()
+        other.startReceiving()
+        waitFor { Engine.instance.peers.value.isNotEmpty() }
+        compose.onNodeWithText("Send \u203A").performClick()
+        waitFor { other.stage.value == Stage.Confirm }
+        compose.onNodeWithText("Accept").performClick()
+        EngineTask(other, 0)()
+        waitFor { other.items.value.any { it.name == "big.bin" && it.state == ItemState.Active } }
+        other.client.disconnectFromEndpoint(other.peerId!!)
+        other.cancel()
+        waitFor { Engine.instance.items.value.last().state == ItemState.Failed }
+        assertEquals(Stage.Failed, Engine.instance.stage.value)
+        compose.onNodeWithText("The other phone disconnected.").assertExists()
+        compose.onNodeWithText("1 file sent").assertExists()
+        assertEquals(Stage.Idle, other.stage.value)
+        compose.onNodeWithText("Send the failed ones again").performClick()
+        assertEquals(listOf("big.bin"), Engine.instance.picked.value.map { it.name })
+        assertEquals(Stage.Searching, Engine.instance.stage.value)
     }
 
     /** Refusing the code at the confirm step: this phone goes Home, the other hears no. */
