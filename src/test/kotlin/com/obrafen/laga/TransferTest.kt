@@ -72,10 +72,8 @@ class TransferTest {
         assertEquals(listOf(false, false, true, true), records.map { it.sent }.sorted())
     }
 
-    /** This phone sends what it picked to the other phone, then finishes back to Home. */
-    @Test fun send() {
-        startApp()
-        Engine.instance.pick(listOf(shareFile("a.bin", a)))
+    /** From Home through Pick to the other phone, which is waiting; both accept the code. */
+    private fun sendFromHome() {
         compose.onNodeWithText("Send").performClick()
         compose.onNodeWithText("Send").performClick()
         other.startReceiving()
@@ -84,6 +82,13 @@ class TransferTest {
         waitFor { other.stage.value == Stage.Confirm }
         compose.onNodeWithText("Accept").performClick()
         EngineTask(other, 0)()
+    }
+
+    /** This phone sends what it picked to the other phone, then finishes back to Home. */
+    @Test fun send() {
+        startApp()
+        Engine.instance.pick(listOf(shareFile("a.bin", a)))
+        sendFromHome()
         waitFor { other.stage.value == Stage.Done && Engine.instance.stage.value == Stage.Done }
         assertArrayEquals(a, read(other.items.value.single().uri))
         compose.onNodeWithText("Finish").performClick()
@@ -95,14 +100,7 @@ class TransferTest {
     @Test fun droppedLink() {
         startApp()
         Engine.instance.pick(listOf(shareFile("small.txt", "fine".toByteArray()), shareFile("big.bin", ByteArray(8_000_000))))
-        compose.onNodeWithText("Send").performClick()
-        compose.onNodeWithText("Send").performClick()
-        other.startReceiving()
-        waitFor { Engine.instance.peers.value.isNotEmpty() }
-        compose.onNodeWithText("Send \u203A").performClick()
-        waitFor { other.stage.value == Stage.Confirm }
-        compose.onNodeWithText("Accept").performClick()
-        EngineTask(other, 0)()
+        sendFromHome()
         waitFor { other.items.value.any { it.name == "big.bin" && it.state == ItemState.Active } }
         other.client.disconnectFromEndpoint(other.peerId!!)
         other.cancel()
