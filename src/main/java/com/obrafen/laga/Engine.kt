@@ -370,8 +370,9 @@ class Engine(private val app: LagaApp) {
         if (_stage.value != Stage.Connected) return
         _stage.value = Stage.Done; _speed.value = 0; TransferService.stop(app)
         // The stage is already Done here, so the disconnect caused by dropping endpoints hits the
-        // Connected check in onDisconnected and is ignored.
-        scope.launch { delay(2500); runCatching { client.stopAllEndpoints() } }
+        // Connected check in onDisconnected and is ignored. A Receive or Send started meanwhile
+        // has left Done, and its search is left alone.
+        scope.launch { delay(2500); if (_stage.value == Stage.Done) runCatching { client.stopAllEndpoints() } }
     }
 
     private fun copyToDownloads(name: String, pay: Payload): Uri? {

@@ -2,6 +2,7 @@ package com.obrafen.laga
 
 import android.app.NotificationManager
 import android.content.Context
+import android.net.Uri
 import android.os.Environment
 import android.view.WindowManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -47,11 +48,7 @@ class TransferTest {
         val scenario = startApp()
         compose.onNodeWithText("Receive").performClick()
         compose.onNodeWithText("Waiting to be found").assertExists()
-        other.pick(listOf(shareFile("a.bin", a), shareFile("b.txt", b)))
-        other.startSending()
-        waitFor { other.peers.value.isNotEmpty() }
-        ScreensLambda27(other, 0, other.peers.value.first())()
-        waitFor { other.stage.value == Stage.Confirm && Engine.instance.stage.value == Stage.Confirm }
+        otherSends(shareFile("a.bin", a), shareFile("b.txt", b))
         compose.onNodeWithText(other.confirm.value!!.digits).assertExists()
         compose.onNodeWithText("Accept").performClick()
         EngineTask(other, 0)()
@@ -70,6 +67,31 @@ class TransferTest {
         assertEquals(setOf("a.bin", "b.txt"), laga.list()!!.toSet())
         val records = History(app()).all()
         assertEquals(listOf(false, false, true, true), records.map { it.sent }.sorted())
+    }
+
+    /** The other phone picks [files], finds this one and asks to connect; both show the code. */
+    private fun otherSends(vararg files: Uri) {
+        other.pick(files.toList())
+        other.startSending()
+        waitFor { other.peers.value.isNotEmpty() }
+        ScreensLambda27(other, 0, other.peers.value.first())()
+        waitFor { other.stage.value == Stage.Confirm && Engine.instance.stage.value == Stage.Confirm }
+    }
+
+    /** Finish, then Receive straight away: the finished link's late drop leaves the new wait alone. */
+    @Test fun receiveAgain() {
+        startApp()
+        for (name in listOf("batch0.txt", "batch1.txt")) {
+            compose.onNodeWithText("Receive").performClick()
+            idle(4000)
+            otherSends(shareFile(name, b))
+            compose.onNodeWithText("Accept").performClick()
+            EngineTask(other, 0)()
+            waitFor { Engine.instance.stage.value == Stage.Done && other.stage.value == Stage.Done }
+            assertEquals(name, Engine.instance.items.value.last().name)
+            compose.onNodeWithText("Finish").performClick()
+            other.cancel()
+        }
     }
 
     /** From Home through Pick to the other phone, which is waiting; both accept the code. */
@@ -118,10 +140,7 @@ class TransferTest {
     @Test fun refuseAndCancel() {
         startApp()
         compose.onNodeWithText("Receive").performClick()
-        other.startSending()
-        waitFor { other.peers.value.isNotEmpty() }
-        ScreensLambda27(other, 0, other.peers.value.first())()
-        waitFor { Engine.instance.stage.value == Stage.Confirm }
+        otherSends()
         EngineTask(other, 0)()
         compose.onNodeWithText("Refuse").performClick()
         waitFor { other.stage.value == Stage.Failed }
