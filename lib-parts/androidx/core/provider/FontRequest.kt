@@ -382,7 +382,9 @@ class FontRequest : zzakf, zzgcd, zzffr {
                     reader.endObject()
                 }
                 reader.endArray()
+                continue
             }
+            reader.skipValue()
         }
         this.mProviderPackage = actions
         this.mCertificates = adConfigs

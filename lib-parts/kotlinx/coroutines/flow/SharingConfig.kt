@@ -347,10 +347,9 @@ public class SharingConfig : AppSetIdClient, UserMessagingPlatform.OnConsentForm
                     }
                 } catch (e: IOException) {
                     Log.w("NearbyConnectionsClient", "Failed to create a Parcelable Payload.", e)
-                    // On a failure to build the payload the task is still completed, with null, so
-                    // callers waiting on it are not left hanging.
-                    zzch.zzG(8013)
-                    (history.prefs as TaskCompletionSource<Any?>).setResult(null)
+                    // On a failure to build the payload the task fails with status 8013, so
+                    // callers waiting on it are not left hanging or told it was sent.
+                    (history.prefs as TaskCompletionSource<Any?>).setException(ApiException(zzch.zzG(8013)))
                     return
                 }
                 // Only reached after a parcelable was built; pair.second tells below whether

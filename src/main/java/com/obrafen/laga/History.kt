@@ -23,9 +23,10 @@ class History(
     }.getOrDefault(emptyList())
 
     /**
-     * Each add rewrites the whole list, so cost grows with the stored count, capped at 300.
+     * Each add rewrites the whole list, so cost grows with the stored count, capped at 300. Adds
+     * take turns on the shared prefs, so one made at the same time on another thread is not lost.
      */
-    fun add(r: Record) {
+    fun add(r: Record) = synchronized(prefs) {
         // Newest first, keeping at most 300 entries
         val next = (listOf(r) + all()).take(300)
         val arr = JSONArray()

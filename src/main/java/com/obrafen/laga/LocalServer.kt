@@ -98,7 +98,8 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
             val share = java.io.File(ctx.cacheDir, "share").apply { mkdirs() }
             val alt = java.io.File(share, "Laga-Share.apk")
             val src = java.io.File(ctx.applicationInfo.sourceDir)
-            if (!alt.exists() || alt.length() != src.length()) src.copyTo(alt, overwrite = true)
+            // One copy at a time: a request never streams a file that another is rewriting.
+            synchronized(LocalServer::class.java) { if (!alt.exists() || alt.length() != src.length()) src.copyTo(alt, overwrite = true) }
             val hdr = "HTTP/1.1 200 OK\r\nContent-Type: application/vnd.android.package-archive\r\n" +
                 "Content-Length: ${alt.length()}\r\nContent-Disposition: attachment; filename=\"Laga-Share.apk\"\r\nConnection: close\r\n\r\n"
             out.write(hdr.toByteArray()); if (!head) { downloads++; alt.inputStream().use { it.copyTo(out, 262144) } }; out.flush(); return
@@ -114,12 +115,15 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
             val len = (headers["content-length"]?.toIntOrNull() ?: 0).coerceIn(0, 64)
             val sent = ByteArray(len).let { buf -> var n = 0; while (n < len) { val r = input.read(buf, n, len - n); if (r < 0) break; n += r }; String(buf).trim() }
             val now = System.currentTimeMillis()
-            if (now < lockedUntil) { send(out, 429, "application/json", """{"error":"Too many tries. Wait a minute."}""".toByteArray()); return }
-            if (sent == pin) {
-                fails = 0; val token = UUID.randomUUID().toString().replace("-", ""); tokens.add(token)
-                send(out, 200, "application/json", """{"token":"$token"}""".toByteArray()); return
+            // One try at a time, so parallel guesses can't all pass the lockout before it is set.
+            synchronized(this) {
+                if (now < lockedUntil) { send(out, 429, "application/json", """{"error":"Too many tries. Wait a minute."}""".toByteArray()); return }
+                if (sent == pin) {
+                    fails = 0; val token = UUID.randomUUID().toString().replace("-", ""); tokens.add(token)
+                    send(out, 200, "application/json", """{"token":"$token"}""".toByteArray()); return
+                }
+                fails++; if (fails >= 5) { lockedUntil = now + 60_000; fails = 0 }
             }
-            fails++; if (fails >= 5) { lockedUntil = now + 60_000; fails = 0 }
             send(out, 401, "application/json", """{"error":"Wrong PIN"}""".toByteArray()); return
         }
         if (browserMode && path == "/api/files") {
@@ -188,7 +192,7 @@ if(T)show();g('pin').addEventListener('keydown',e=>{if(e.key=='Enter')go()});
         val share = java.io.File(ctx.cacheDir, "share").apply { mkdirs() }
         val alt = java.io.File(share, "Laga-Share.apk")
         val src = java.io.File(ctx.applicationInfo.sourceDir)
-        if (!alt.exists() || alt.length() != src.length()) src.copyTo(alt, overwrite = true)
+        synchronized(LocalServer::class.java) { if (!alt.exists() || alt.length() != src.length()) src.copyTo(alt, overwrite = true) }
         val mb = "".format(alt.length() / 1_048_576.0)
 
         return "<!doctype html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>Laga Share</title><style>$css</style></head><body><div class=\"c\" style=\"padding-top:12vh\">\n" +
