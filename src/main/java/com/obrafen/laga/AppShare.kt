@@ -75,7 +75,9 @@ object AppShare {
     fun shareByBluetooth(activity: Activity) {
         val share = File(activity.cacheDir, "share").apply { mkdirs() }
         val apk = File(share, "Laga-Share.apk")
-        File(activity.applicationInfo.sourceDir).copyTo(apk, overwrite = true)
+        val src = File(activity.applicationInfo.sourceDir)
+        // Under LocalServer's lock and check, so a Wi-Fi download of the same copy isn't cut short.
+        synchronized(LocalServer::class.java) { if (!apk.exists() || apk.length() != src.length()) src.copyTo(apk, overwrite = true) }
         val send = Intent(Intent.ACTION_SEND)
             .setType("application/vnd.android.package-archive")
             .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName + ".files", apk))
