@@ -34,7 +34,7 @@ fun BannerAd(modifier: Modifier = Modifier) {
             }
         },
         modifier = modifier.fillMaxWidth(),
-        onRelease = { AdsLambda8(0)(it) },
+        onRelease = { SharedFunction(0)(it) },
     )
 }
 
@@ -50,7 +50,7 @@ fun NativeAdCard(modifier: Modifier = Modifier, full: Boolean) {
             .withAdListener(AdsAdListener(1))
             .build()
             .loadAd(AdRequest.Builder().build())
-        AdsDisposable(0, ad)
+        SharedDisposable(0, ad)
     }
     val loaded = ad.value ?: return
     Card(modifier) {

@@ -132,7 +132,7 @@ fun BarProgress(fraction: Float, modifier: Modifier = Modifier, height: Dp = 8.d
 /** The app's mark, [size] dp square. */
 @Composable
 fun LogoMark(size: Int, modifier: Modifier = Modifier) {
-    Canvas(modifier.size(size.dp)) { AdsLambda8(2)(this) }
+    Canvas(modifier.size(size.dp)) { SharedFunction(2)(this) }
 }
 
 /** Shows the radios that are off, refreshed while on screen. */
@@ -142,7 +142,7 @@ fun SetupCard(activity: Activity) {
     LaunchedEffect(activity) { setupCardPoll(activity, state) }
     val radios = state.value
     if (!radios.bluetooth || !radios.wifi || (radios.locationNeeded && !radios.location)) {
-        Card { SetupCardLambda(0, activity, state)() }
+        Card { CardBody(0, activity, state)() }
     }
 }
 

@@ -70,7 +70,7 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
     }
 
     /** Stops serving and forgets every login. */
-    fun stop() = AdsDisposable(10, this).dispose()
+    fun stop() = SharedDisposable(10, this).dispose()
 
     private fun serve(socket: Socket) {
         socket.soTimeout = 60_000

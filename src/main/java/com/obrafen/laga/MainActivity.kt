@@ -37,6 +37,6 @@ class MainActivity : ComponentActivity() {
         val consent = UserMessagingPlatform.getConsentInformation(this)
         val listener = ConsentUpdateListener(this, consent)
         consent.requestConsentInfoUpdate(this, ConsentRequestParameters.Builder().build(), listener, listener)
-        setContent { AdsLambda9(@Composable { ScreenHost(model, this, 0)() }, 2)() }
+        setContent { WrappedContent(@Composable { ScreenHost(model, this, 0)() }, 2)() }
     }
 }

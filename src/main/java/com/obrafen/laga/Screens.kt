@@ -70,21 +70,21 @@ fun Root(model: LagaViewModel, activity: Activity) {
     val engine = model.engine
     val stage by engine.stage.collectAsState()
     // The screen stays on while a transfer runs.
-    DisposableEffect(stage) { ScreensLambda24(activity, stage == Stage.Connected)(this) }
+    DisposableEffect(stage) { KeepScreenOnEffect(activity, stage == Stage.Connected)(this) }
     BackHandler(model.screen != Screen.Splash && model.screen != Screen.Home) {
         when (model.screen) {
             Screen.Apps -> model.go(Screen.Pick)
-            Screen.Link -> ScreensLambda27(engine, 1, model)()
+            Screen.Link -> ClickAction(engine, 1, model)()
             else -> model.home()
         }
     }
     val onOpen: (String) -> Unit = remember(activity) { { link -> openLink(activity, link) } }
     when (model.screen) {
         Screen.Splash -> Splash(model)
-        Screen.Home -> ScreensLambda25(model, activity, onOpen, 0, 1)()
+        Screen.Home -> HomeOrLinkScreen(model, activity, onOpen, 0, 1)()
         Screen.Pick -> PickScreen(model, activity)
         Screen.Apps -> AppsScreen(model)
-        Screen.Link -> ScreensLambda25(model, activity, onOpen, 0, 0)()
+        Screen.Link -> HomeOrLinkScreen(model, activity, onOpen, 0, 0)()
         Screen.History -> HistoryScreen(model, activity)
         Screen.Share -> ScreenHost(model, activity, 2)()
         Screen.Browser -> ScreenHost(model, activity, 1)()
@@ -97,7 +97,7 @@ private fun openLink(ctx: Context, link: String) {
 
 @Composable
 private fun Splash(model: LagaViewModel) {
-    Box(Modifier.fillMaxSize().drawBehind { AdsLambda8(7)(this) }) {
+    Box(Modifier.fillMaxSize().drawBehind { SharedFunction(7)(this) }) {
         Center {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 CardComposable(112, Modifier, 0)()
@@ -124,7 +124,7 @@ private fun rememberAskFirst(activity: Activity, message: MutableState<String?>)
             message.value = "Laga Share needs those permissions to find nearby phones."
         }
     }
-    return remember(activity) { val ask = ScreensLambda1(activity, launcher, pending, 0); { step -> ask(step) } }
+    return remember(activity) { val ask = ScreenCallback(activity, launcher, pending, 0); { step -> ask(step) } }
 }
 
 @Composable
@@ -142,7 +142,7 @@ fun HomeScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
                 .launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
         }, true, engine)
     }
-    LazyColumn(Modifier.fillMaxSize().drawBehind { AdsLambda8(7)(this) }, contentPadding = PaddingValues(vertical = 12.dp)) {
+    LazyColumn(Modifier.fillMaxSize().drawBehind { SharedFunction(7)(this) }, contentPadding = PaddingValues(vertical = 12.dp)) {
         item {
             Row(Modifier.padding(horizontal = 20.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 LogoMark(40)
@@ -154,7 +154,7 @@ fun HomeScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
             Column(Modifier.padding(horizontal = 16.dp, vertical = 6.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 BigActionComposable("Send", "Photos, videos, files and apps", "To a phone nearby", Ui.SendBrush as LinearGradient, Modifier, pickPhotos)()
                 BigAction("Receive", "From a phone nearby", "You'll see a code to check on both phones", Ui.ReceiveBrush) {
-                    askFirst { ScreensLambda29(engine, 0)(); model.go(Screen.Link) }
+                    askFirst { StartLink(engine, 0)(); model.go(Screen.Link) }
                 }
                 message.value?.let { Text(it, color = Ui.Bad, fontSize = 13.sp) }
             }
@@ -167,7 +167,7 @@ fun HomeScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
             }
         }
         item(content = ComposableSingletonsScreensKt.spacedAdCard)
-        item { AdsLambda9(Modifier.padding(vertical = 8.dp), 0)() }
+        item { WrappedContent(Modifier.padding(vertical = 8.dp), 0)() }
         if (Ads.rewardedReady && Ads.visible) {
             item {
                 TextButton(onClick = { watchVideo(activity) }, modifier = Modifier.padding(horizontal = 12.dp)) { ComposableSingletonsScreensKt.watchVideoLabel() }
@@ -189,7 +189,7 @@ fun HomeScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
             item {
                 Column {
                     ComposableSingletonsScreensKt.privacyNote()
-                    TextButton(onClick = ScreensLambda22(note, 2), modifier = Modifier.padding(horizontal = 12.dp)) { Text("Got it") }
+                    TextButton(onClick = FlagAction(note, 2), modifier = Modifier.padding(horizontal = 12.dp)) { Text("Got it") }
                 }
             }
         }
@@ -225,20 +225,20 @@ fun LinkScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
     val peerName by engine.peerName.collectAsState()
     val message = remember { mutableStateOf<String?>(null) }
     val askFirst = rememberAskFirst(activity, message)
-    val cancel = remember(engine) { ScreensLambda27(engine, 1, model) }
+    val cancel = remember(engine) { ClickAction(engine, 1, model) }
     BackBar(if (role == Role.Receive) "Receive" else "Send", cancel) {
         when (stage) {
             Stage.Idle -> Center {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(message.value ?: "Laga Share needs the permissions to find nearby phones.", color = Ui.Muted, textAlign = TextAlign.Center)
-                    GhostButton("Try again", Modifier.padding(top = 16.dp)) { ScreensLambda27({ step: () -> Unit -> askFirst(step) }, engine)() }
+                    GhostButton("Try again", Modifier.padding(top = 16.dp)) { ClickAction({ step: () -> Unit -> askFirst(step) }, engine)() }
                 }
             }
             Stage.Searching -> if (role == Role.Receive) Waiting(engine.myName) else LazyColumn(contentPadding = PaddingValues(vertical = 8.dp)) {
                 item { CardComposable(activity, 0, 1)() }
                 item { Text("Nearby phones", color = Ui.Muted, fontSize = 14.sp, modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) }
                 if (peers.isEmpty()) item { Text("Looking\u2026 Open Laga Share on the other phone and tap Receive.", color = Ui.Muted, modifier = Modifier.padding(20.dp)) }
-                items(peers, key = { it.id }) { peer -> Card(onClick = ScreensLambda27(engine, 0, peer)) { PeerRow(peer)() } }
+                items(peers, key = { it.id }) { peer -> Card(onClick = ClickAction(engine, 0, peer)) { PeerRow(peer)() } }
             }
             Stage.Connecting -> {
                 val name = remember(peerName) { mutableStateOf(peerName) }
@@ -246,8 +246,8 @@ fun LinkScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
                 if (name.value.isEmpty()) LaunchedEffect(Unit) { cancel() }
                 Center {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                        LinkScreenLambda(name, 0)()
-                        LinkScreenLambda(name, 1)()
+                        LinkScreenSlot(name, 0)()
+                        LinkScreenSlot(name, 1)()
                     }
                 }
             }
@@ -270,7 +270,7 @@ private fun Waiting(name: String) {
     Center {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Box(Modifier.size(220.dp), contentAlignment = Alignment.Center) {
-                Canvas(Modifier.fillMaxSize()) { ScreensLambda1(rings[0], rings[1], rings[2], 2)(this) }
+                Canvas(Modifier.fillMaxSize()) { ScreenCallback(rings[0], rings[1], rings[2], 2)(this) }
                 LogoMark(64)
             }
             Text("Waiting to be found", color = Ui.Text, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 16.dp))
@@ -311,7 +311,7 @@ fun TransferView(model: LagaViewModel, activity: Activity, sending: Boolean, lab
     val left = if (speed > 0) (total - done).coerceAtLeast(0) / speed else 0L
     Column(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(vertical = 8.dp),
-            content = TransferListContent(items.map { AdsLambda8(9)(it).toString() }, if (total > 0) done.toFloat() / total else 0f, done, total, sending, title, ended, speed, left, items.count { it.state == ItemState.Done }))
+            content = TransferListContent(items.map { SharedFunction(9)(it).toString() }, if (total > 0) done.toFloat() / total else 0f, done, total, sending, title, ended, speed, left, items.count { it.state == ItemState.Done }))
         if (ended) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 if (sending && failed > 0) GhostButton("Send the failed ones again", Modifier.fillMaxWidth(), onClick = EngineTask(engine, 1))
@@ -363,20 +363,20 @@ fun PickScreen(model: LagaViewModel, activity: Activity) {
     BackBar("Pick what to send", model::home) {
         Column(Modifier.fillMaxSize()) {
             Row(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Tile("Photos & videos", "Gallery", null, Modifier.weight(1f), ScreensLambda10(media, 0))
-                Tile("Files", "Any kind", null, Modifier.weight(1f), ScreensLambda10(docs, 2))
-                Tile("Folder", "All inside", null, Modifier.weight(1f), ScreensLambda10(folder, 4))
+                Tile("Photos & videos", "Gallery", null, Modifier.weight(1f), PickerLaunch(media, 0))
+                Tile("Files", "Any kind", null, Modifier.weight(1f), PickerLaunch(docs, 2))
+                Tile("Folder", "All inside", null, Modifier.weight(1f), PickerLaunch(folder, 4))
                 Tile("Apps", "Installed", null, Modifier.weight(1f)) { model.go(Screen.Apps) }
             }
             LazyColumn(Modifier.weight(1f)) {
                 if (picked.isEmpty()) item { Text("Nothing picked yet.", color = Ui.Muted, modifier = Modifier.padding(20.dp)) }
                 else item { Text("${picked.size} picked \u00B7 ${sizeText(picked.sumOf { it.size })}", color = Ui.Muted, fontSize = 14.sp, modifier = Modifier.padding(horizontal = 20.dp, vertical = 6.dp)) }
-                items(picked, key = { AdsLambda8(8)(it)!! }) { file -> Card { SetupCardLambda(2, file, model)() } }
+                items(picked, key = { SharedFunction(8)(it)!! }) { file -> Card { CardBody(2, file, model)() } }
                 item(content = ComposableSingletonsScreensKt.listAdCard)
             }
             message.value?.let { Text(it, color = Ui.Bad, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 16.dp)) }
             GlowButton("Send", Modifier.fillMaxWidth().padding(16.dp), Ui.SendBrush, picked.isNotEmpty()) {
-                ScreensLambda27({ step: () -> Unit -> askFirst { step(); model.go(Screen.Link) } }, engine)()
+                ClickAction({ step: () -> Unit -> askFirst { step(); model.go(Screen.Link) } }, engine)()
             }
         }
     }
@@ -395,7 +395,7 @@ fun AppsScreen(model: LagaViewModel) {
         Column(Modifier.fillMaxSize()) {
             LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(horizontal = 16.dp, vertical = 4.dp)) {
                 item(content = ComposableSingletonsAppsKt.pickAppsHint)
-                items(rows, key = { AdsLambda8(1)(it)!! }) { row ->
+                items(rows, key = { SharedFunction(1)(it)!! }) { row ->
                     val pkg = row.pkg!!
                     val toggle = { if (pkg in chosen) chosen.remove(pkg) else chosen.add(pkg) }
                     Row(Modifier.fillMaxWidth().clickable { toggle() }.padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -408,7 +408,7 @@ fun AppsScreen(model: LagaViewModel) {
                     }
                 }
             }
-            GlowButton("Add ${chosen.size} app" + if (chosen.size == 1) "" else "s", Modifier.fillMaxWidth().padding(16.dp), Ui.SendBrush, chosen.isNotEmpty(), ScreensLambda15(request, model, 0))
+            GlowButton("Add ${chosen.size} app" + if (chosen.size == 1) "" else "s", Modifier.fillMaxWidth().padding(16.dp), Ui.SendBrush, chosen.isNotEmpty(), AddAppsAction(request, model, 0))
         }
     }
 }
@@ -438,15 +438,15 @@ fun HistoryScreen(model: LagaViewModel, activity: Activity) {
             }
             Row(Modifier.padding(16.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 GhostButton("Open Downloads", Modifier.weight(1f), onClick = SettingsAction(activity, 0))
-                GhostButton("Clear", Modifier.weight(1f), model.records.isNotEmpty(), onClick = ScreensLambda22(asking, 3))
+                GhostButton("Clear", Modifier.weight(1f), model.records.isNotEmpty(), onClick = FlagAction(asking, 3))
             }
         }
     }
     if (asking.value) {
         AlertDialog(
-            onDismissRequest = ScreensLambda22(asking, 0),
-            confirmButton = { TextButton(onClick = ScreensLambda27(model, 3, asking), content = ComposableSingletonsScreensKt.clearButtonLabel) },
-            dismissButton = { TextButton(onClick = ScreensLambda22(asking, 4), content = ComposableSingletonsScreensKt.cancelButtonLabel) },
+            onDismissRequest = FlagAction(asking, 0),
+            confirmButton = { TextButton(onClick = ClickAction(model, 3, asking), content = ComposableSingletonsScreensKt.clearButtonLabel) },
+            dismissButton = { TextButton(onClick = FlagAction(asking, 4), content = ComposableSingletonsScreensKt.cancelButtonLabel) },
             title = ComposableSingletonsScreensKt.clearHistoryTitle,
             text = ComposableSingletonsScreensKt.clearHistoryText,
         )

@@ -15,17 +15,17 @@ import androidx.core.view.ViewCompat
 
 class ShareScreenDisposeEffect(
     private val server: Any,
-    private val classId: Int,
+    private val mode: Int,
     private val hotspotDelegate: Any?,
 ) : DisposableEffectResult {
     /**
-     * classId picks how server and hotspotDelegate are cast; a mismatched pair fails with a
+     * mode picks how server and hotspotDelegate are cast; a mismatched pair fails with a
      * ClassCastException.
      */
     override fun dispose() {
         val self = this.hotspotDelegate
         val obj = this.server
-        when (this.classId) {
+        when (this.mode) {
             0 -> {
                 val localServer = obj as LocalServer
                 // Close failures are swallowed so the state reset and hotspot release below still

@@ -37,7 +37,7 @@ fun ShareScreen(model: LagaViewModel, activity: Activity) {
     val hotspotError = remember { mutableStateOf<String?>(null) }
     val perms = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        ScreensLambda16(activity, starting, web, hotspotError, hotspotError, HotspotStateUpdate(starting, hotspot, ssid, ip, 0)),
+        HotspotPermissionResult(activity, starting, web, hotspotError, hotspotError, HotspotStateUpdate(starting, hotspot, ssid, ip, 0)),
     )
     // Leaving the screen stops the server and the hotspot.
     DisposableEffect(server) {
@@ -58,7 +58,7 @@ fun ShareScreen(model: LagaViewModel, activity: Activity) {
     }
 }
 
-/** Asks for the hotspot's permissions; once they are held, ScreensLambda16 starts it. */
+/** Asks for the hotspot's permissions; once they are held, HotspotPermissionResult starts it. */
 fun startHotspot(
     ctx: Context,
     perms: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
@@ -72,7 +72,7 @@ fun startHotspot(
     perms.launch(missing(ctx).toTypedArray())
 }
 
-fun stopHotspot(hs: AppShare.Hotspot, state: MutableState<AppShare.Hotspot?>) = ScreensLambda27(hs, 4, state)()
+fun stopHotspot(hs: AppShare.Hotspot, state: MutableState<AppShare.Hotspot?>) = ClickAction(hs, 4, state)()
 
 /** To and from a computer: the browser logs in with the PIN, downloads what is offered and sends files here. */
 @Composable
@@ -83,13 +83,13 @@ fun BrowserScreen(model: LagaViewModel, activity: Activity) {
     val version = remember { mutableIntStateOf(0) }
     val nextId = remember { mutableIntStateOf(1) }
     val ip = remember { mutableStateOf(AppShare.localIp()) }
-    DisposableEffect(server) { ScreensLambda1(server, running, changes)(this) as DisposableEffectResult }
+    DisposableEffect(server) { ScreenCallback(server, running, changes)(this) as DisposableEffectResult }
     LaunchedEffect(server) { LocalIpPoller(ip).run(this) }
     val media = rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { uris ->
-        ScreensLambda17(activity, server, version, nextId, 1)(uris.map(Uri::toString))
+        BrowserServerAction(activity, server, version, nextId, 1)(uris.map(Uri::toString))
     }
     val docs = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
-        ScreensLambda17(activity, server, version, nextId, 2)(uris.map(Uri::toString))
+        BrowserServerAction(activity, server, version, nextId, 2)(uris.map(Uri::toString))
     }
     val url = if (ip.value.isEmpty() || !running.value) null else "http://${ip.value}:${server.port}"
     BackBar("To a computer", model::home) {
@@ -99,7 +99,7 @@ fun BrowserScreen(model: LagaViewModel, activity: Activity) {
             Card {
                 // Read so that each file the browser sends shows at once.
                 changes.intValue
-                Column(Modifier.padding(16.dp)) { SetupCardLambda(1, server.received, activity)() }
+                Column(Modifier.padding(16.dp)) { CardBody(1, server.received, activity)() }
             }
         }
     }

@@ -31,7 +31,7 @@ class LinkTest {
         receiver.startReceiving()
         sender.startSending()
         waitFor { sender.peers.value.isNotEmpty() }
-        ScreensLambda27(sender, 0, sender.peers.value.first())()
+        ClickAction(sender, 0, sender.peers.value.first())()
         waitFor { receiver.stage.value == Stage.Confirm && sender.stage.value == Stage.Confirm }
         assertEquals(receiver.confirm.value!!.digits, sender.confirm.value!!.digits)
     }
@@ -68,7 +68,7 @@ class LinkTest {
 
     @Test fun connectingToAPhoneThatIsGoneFails() {
         sender.startSending()
-        ScreensLambda27(sender, 0, Peer("9999", "Gone"))()
+        ClickAction(sender, 0, Peer("9999", "Gone"))()
         waitFor { sender.stage.value == Stage.Failed }
         assertEquals("Couldn't connect. Check Bluetooth, Wi-Fi and Location, then try again. (8011)", sender.error.value)
         assertNull(sender.confirm.value)

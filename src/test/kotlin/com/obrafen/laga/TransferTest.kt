@@ -74,7 +74,7 @@ class TransferTest {
         other.pick(files.toList())
         other.startSending()
         waitFor { other.peers.value.isNotEmpty() }
-        ScreensLambda27(other, 0, other.peers.value.first())()
+        ClickAction(other, 0, other.peers.value.first())()
         waitFor { other.stage.value == Stage.Confirm && Engine.instance.stage.value == Stage.Confirm }
     }
 

@@ -4,16 +4,16 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 
-class ScreensLambda10(
+class PickerLaunch(
     private val launcher: ManagedActivityResultLauncher<*, *>,
-    private val classId: Int,
+    private val mode: Int,
 ) : Function0<kotlin.Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): kotlin.Unit {
-        // The input type differs by classId: a media request for 0 and 1, a MIME-type array for 2
+        // The input type differs by mode: a media request for 0 and 1, a MIME-type array for 2
         // and 3, and null otherwise.
         val target = launcher as ManagedActivityResultLauncher<Any?, *>
-        return when (classId) {
+        return when (mode) {
             0 -> target.launch(PickVisualMediaRequest(mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo))
 
             1 -> target.launch(PickVisualMediaRequest(mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo))

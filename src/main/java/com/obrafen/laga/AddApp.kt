@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * Adds an installed app's APK file to the picks, named after the app, and gives its uri; null
  * when no app has that package name.
  */
-class AppsLambda0(private val model: LagaViewModel, private val classId: Int) : (String) -> Uri? {
+class AddApp(private val model: LagaViewModel, private val mode: Int) : (String) -> Uri? {
     /**
      * Both class ids add the app the same way.
      */

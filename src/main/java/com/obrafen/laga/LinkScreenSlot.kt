@@ -11,15 +11,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** Two slots of the link screen; [classId] picks the progress text (0) or the button. */
-internal class LinkScreenLambda(
+/** Two slots of the link screen; [mode] picks the progress text (0) or the button. */
+internal class LinkScreenSlot(
     private val peerName: MutableState<String>,
-    private val classId: Int,
+    private val mode: Int,
 ) {
     @Composable
     operator fun invoke() {
-        // Any classId other than 0 draws the Cancel button, so only 0 selects the progress text.
-        when (classId) {
+        // Any mode other than 0 draws the Cancel button, so only 0 selects the progress text.
+        when (mode) {
             0 -> {
                 CircularProgressIndicator(color = Ui.Cyan)
                 // Reads peerName.value during composition, so the text recomposes whenever the

@@ -1,7 +1,7 @@
 package com.obrafen.laga
 
 /** Starts a link once its permissions are held: 0 receives, anything else sends. */
-class ScreensLambda29(private val engine: Engine, private val mode: Int) : () -> Unit {
+class StartLink(private val engine: Engine, private val mode: Int) : () -> Unit {
     override fun invoke() = when (mode) {
         0 -> engine.startReceiving()
         else -> engine.startSending()

@@ -11,14 +11,14 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import com.google.android.gms.ads.AdView
 
-// Shared single-argument callback; classId selects which lambda body runs.
-class AdsLambda8(private val classId: Int) : Function1<Any?, Any?> {
+// Shared single-argument callback; mode selects which lambda body runs.
+class SharedFunction(private val mode: Int) : Function1<Any?, Any?> {
   /**
    * The argument is cast to the type the selected branch expects, so a mismatched argument throws
    * ClassCastException.
    */
   override fun invoke(p1: Any?): Any? {
-    return when (classId) {
+    return when (mode) {
       0 -> {
         (p1 as AdView).destroy()
       }

@@ -3,7 +3,7 @@ package com.obrafen.laga
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-class ScreensLambda16(
+class HotspotPermissionResult(
     private val context: Context,
     private val busy: MutableState<Boolean>,
     private val address: MutableState<String?>,

@@ -17,14 +17,14 @@ import androidx.compose.ui.window.DialogWrapper
 import androidx.compose.ui.window.PopupLayout
 import com.google.android.gms.ads.nativead.NativeAd
 
-// Shared dispose callback; classId selects what the captured target releases.
-class AdsDisposable(
-  private val classId: Int,
+// Shared dispose callback; mode selects what the captured target releases.
+class SharedDisposable(
+  private val mode: Int,
   private val target: Any?,
 ) : DisposableEffectResult {
 
   override fun dispose() {
-    when (classId) {
+    when (mode) {
       0 -> {
         // The ad is destroyed before the state is cleared, so no composable keeps reading a
         // destroyed NativeAd.

@@ -3,15 +3,15 @@ package com.obrafen.laga
 import android.app.Activity
 import androidx.compose.runtime.Composable
 
-class ScreensLambda25(
+class HomeOrLinkScreen(
     private val model: LagaViewModel,
     private val activity: Activity,
     private val onOpen: (@kotlin.ParameterName(name = "s") kotlin.String) -> kotlin.Unit,
     changed: Int,
-    private val classId: Int,
+    private val mode: Int,
 ) {
     @Composable
-    operator fun invoke(): kotlin.Unit = when (classId) {
+    operator fun invoke(): kotlin.Unit = when (mode) {
         // The given changed value is ignored.
         0 -> LinkScreen(model, activity, onOpen)
 

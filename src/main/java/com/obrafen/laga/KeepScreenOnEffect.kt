@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 
-class ScreensLambda24(
+class KeepScreenOnEffect(
     private val activity: Activity,
     private val keepScreenOn: Boolean,
 ) : (DisposableEffectScope) -> DisposableEffectResult {

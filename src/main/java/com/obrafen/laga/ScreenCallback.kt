@@ -13,11 +13,11 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
 /**
- * One class serves several call sites and classId picks which body runs, so each constructor must
+ * One class serves several call sites and mode picks which body runs, so each constructor must
  * store fields in the slots its branch casts them back from.
  */
-class ScreensLambda1 : (Any?) -> Any {
-    private val classId: Int
+class ScreenCallback : (Any?) -> Any {
+    private val mode: Int
     private val source: Any?
     private val state: State<*>
     private val target: Any?
@@ -29,21 +29,21 @@ class ScreensLambda1 : (Any?) -> Any {
     ) {
         // Branch 1 casts source to LocalServer, state to a Boolean state and target to an int
         // state, which matches this constructor's order.
-        classId = 1
+        mode = 1
         this.source = server
         this.state = state
         this.target = changes
     }
 
-    constructor(source: Any?, target: Any?, state: State<*>, classId: Int) {
-        this.classId = classId
+    constructor(source: Any?, target: Any?, state: State<*>, mode: Int) {
+        this.mode = mode
         this.source = source
         this.target = target
         this.state = state
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(input: Any?): Any = when (classId) {
+    override fun invoke(input: Any?): Any = when (mode) {
         0 -> {
             // Runs the action at once when nothing is missing, else keeps it until the permissions are asked for
             val then = input as () -> Unit

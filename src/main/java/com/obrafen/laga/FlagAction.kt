@@ -2,14 +2,14 @@ package com.obrafen.laga
 
 import androidx.compose.runtime.MutableState
 
-class ScreensLambda22(
+class FlagAction(
     private val state: MutableState<Boolean>,
-    private val classId: Int,
+    private val mode: Int,
 ) : Function0<kotlin.Unit> {
     /**
      * Branches 0 and 4 only clear the flag in memory, while 1 and 2 go through setHomeScreenFlag.
      */
-    override fun invoke(): kotlin.Unit = when (classId) {
+    override fun invoke(): kotlin.Unit = when (mode) {
         0 -> { state.value = false }
 
         1 -> setHomeScreenFlag(state, true)

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Content of the setup card, the received-files list or a picked file row, chosen by [kind]. */
-internal class SetupCardLambda(private val kind: Int, private val first: Any, private val second: Any) {
+internal class CardBody(private val kind: Int, private val first: Any, private val second: Any) {
     @Composable
     operator fun invoke() {
         // The caller must pair kind with matching argument types: 0 takes an Activity and a

@@ -2,13 +2,13 @@ package com.obrafen.laga
 
 import androidx.compose.runtime.MutableState
 
-class ScreensLambda27 : Function0<kotlin.Unit> {
-    private val classId: Int
+class ClickAction : Function0<kotlin.Unit> {
+    private val mode: Int
     private val owner: Any?
     private val argument: Any?
 
-    constructor(owner: Any?, classId: Int, argument: Any?) {
-        this.classId = classId
+    constructor(owner: Any?, mode: Int, argument: Any?) {
+        this.mode = mode
         this.owner = owner
         this.argument = argument
     }
@@ -18,13 +18,13 @@ class ScreensLambda27 : Function0<kotlin.Unit> {
      * owner.
      */
     constructor(function: Function1<*, *>, engine: Engine) {
-        classId = 2
+        mode = 2
         this.argument = function
         this.owner = engine
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): kotlin.Unit = when (this.classId) {
+    override fun invoke(): kotlin.Unit = when (this.mode) {
         0 -> {
             // Ask the peer for a connection and show it as connecting meanwhile
             val engine = owner as Engine
@@ -50,7 +50,7 @@ class ScreensLambda27 : Function0<kotlin.Unit> {
             (argument as LagaViewModel).home()
         }
 
-        2 -> (argument as (Any?) -> kotlin.Unit)(ScreensLambda29(owner as Engine, 1))
+        2 -> (argument as (Any?) -> kotlin.Unit)(StartLink(owner as Engine, 1))
 
         3 -> {
             val model = owner as LagaViewModel

@@ -9,8 +9,8 @@ import androidx.compose.runtime.MutableState
  * Branch 0 reads owner as a Boolean state and primary as a String state, while branches 1 and 2
  * read owner as a Context and both states as int states.
  */
-class ScreensLambda17 : (Any?) -> Any {
-    private val classId: Int
+class BrowserServerAction : (Any?) -> Any {
+    private val mode: Int
     private val owner: Any
     private val server: LocalServer
     private val primary: MutableState<*>
@@ -21,9 +21,9 @@ class ScreensLambda17 : (Any?) -> Any {
         server: LocalServer,
         primary: MutableIntState,
         secondary: MutableIntState,
-        classId: Int,
+        mode: Int,
     ) {
-        this.classId = classId
+        this.mode = mode
         this.owner = context
         this.server = server
         this.primary = primary
@@ -37,7 +37,7 @@ class ScreensLambda17 : (Any?) -> Any {
         secondary: MutableState<*>,
     ) {
         // This constructor always selects branch 0, so its field order must match the casts there.
-        classId = 0
+        mode = 0
         this.server = server
         this.owner = running
         this.primary = address
@@ -45,7 +45,7 @@ class ScreensLambda17 : (Any?) -> Any {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(input: Any?): Any = when (this.classId) {
+    override fun invoke(input: Any?): Any = when (this.mode) {
         0 -> {
             input as DisposableEffectScope
             (owner as MutableState<Boolean>).value = server.start()
