@@ -4,11 +4,11 @@ import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class CardComposable(private val target: Any, private val baseFlags: Int, private val mode: Int) {
+class CardComposable(private val target: Any, private val logoSize: Int, private val mode: Int) {
     /**
-     * Marker is unused; this constructor always selects mode 2 with the modifier as target.
+     * This constructor always selects mode 2 with the modifier as target.
      */
-    constructor(baseFlags: Int, modifier: Modifier, marker: Int) : this(modifier, baseFlags, 2)
+    constructor(logoSize: Int, modifier: Modifier) : this(modifier, logoSize, 2)
 
     @Composable
     operator fun invoke() {
@@ -20,8 +20,7 @@ class CardComposable(private val target: Any, private val baseFlags: Int, privat
             }
             else -> {
                 val modifier = target as Modifier
-                // Here baseFlags is passed to LogoMark as its first argument.
-                LogoMark(baseFlags, modifier)
+                LogoMark(logoSize, modifier)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.obrafen.laga
 
 import androidx.compose.runtime.MutableState
 
-class ClickAction : Function0<kotlin.Unit> {
+class ClickAction : () -> Unit {
     private val mode: Int
     private val owner: Any?
     private val argument: Any?
@@ -17,14 +17,14 @@ class ClickAction : Function0<kotlin.Unit> {
      * This constructor always selects branch 2, with the function in argument and the engine in
      * owner.
      */
-    constructor(function: Function1<*, *>, engine: Engine) {
+    constructor(function: (() -> Unit) -> Unit, engine: Engine) {
         mode = 2
         this.argument = function
         this.owner = engine
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): kotlin.Unit = when (this.mode) {
+    override fun invoke(): Unit = when (this.mode) {
         0 -> {
             // Ask the peer for a connection and show it as connecting meanwhile
             val engine = owner as Engine
@@ -50,7 +50,7 @@ class ClickAction : Function0<kotlin.Unit> {
             (argument as LagaViewModel).home()
         }
 
-        2 -> (argument as (Any?) -> kotlin.Unit)(StartLink(owner as Engine, 1))
+        2 -> (argument as (() -> Unit) -> Unit)(StartLink(owner as Engine, 1))
 
         3 -> {
             val model = owner as LagaViewModel

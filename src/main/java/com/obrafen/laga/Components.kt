@@ -162,7 +162,7 @@ fun FileTileGrid(shared: CopyOnWriteArrayList<Shared>, server: LocalServer, vers
         for (row in shared.toList().chunked(2)) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 for (file in row) {
-                    TileComposable(fileEmoji(file.name) + " " + file.name.substringAfterLast('/'), sizeText(file.size), "Tap to remove", Modifier.weight(1f), ScreenAction(server, file, version, 1), 0)()
+                    TileComposable(fileEmoji(file.name) + " " + file.name.substringAfterLast('/'), sizeText(file.size), "Tap to remove", Modifier.weight(1f), ScreenAction(server, file, version, 1))()
                 }
                 if (row.size == 1) Box(Modifier.weight(1f))
             }

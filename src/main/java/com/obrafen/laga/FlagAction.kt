@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 class FlagAction(
     private val state: MutableState<Boolean>,
     private val mode: Int,
-) : Function0<kotlin.Unit> {
+) : () -> Unit {
     /**
      * Branches 0 and 4 only clear the flag in memory, while 1 and 2 go through setHomeScreenFlag.
      */
-    override fun invoke(): kotlin.Unit = when (mode) {
+    override fun invoke(): Unit = when (mode) {
         0 -> { state.value = false }
 
         1 -> setHomeScreenFlag(state, true)

@@ -6,13 +6,11 @@ import androidx.compose.runtime.Composable
 class HomeOrLinkScreen(
     private val model: LagaViewModel,
     private val activity: Activity,
-    private val onOpen: (@kotlin.ParameterName(name = "s") kotlin.String) -> kotlin.Unit,
-    changed: Int,
+    private val onOpen: (String) -> Unit,
     private val mode: Int,
 ) {
     @Composable
-    operator fun invoke(): kotlin.Unit = when (mode) {
-        // The given changed value is ignored.
+    operator fun invoke(): Unit = when (mode) {
         0 -> LinkScreen(model, activity, onOpen)
 
         else -> HomeScreen(model, activity, onOpen)

@@ -10,8 +10,8 @@ class HotspotPermissionResult(
     private val error: MutableState<String?>,
     private val failure: MutableState<String?>,
     private val started: (AppShare.Hotspot?, String) -> Unit,
-) : Function1<Map<String, @kotlin.jvm.JvmSuppressWildcards Boolean>, kotlin.Unit> {
-    override fun invoke(result: Map<String, Boolean>): kotlin.Unit {
+) : (Map<String, Boolean>) -> Unit {
+    override fun invoke(result: Map<String, Boolean>): Unit {
         // A single denied permission keeps the hotspot from starting
         if (result.values.any { granted -> !(granted) }) {
             error.value = "Laga Share needs that permission to make the hotspot."

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 internal class PickedRemover(
     private val vm: LagaViewModel,
     private val picked: Picked,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Builds a new list without picked and swaps it in atomically, so concurrent updates are
         // not lost.

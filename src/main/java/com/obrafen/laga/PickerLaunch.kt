@@ -7,9 +7,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 class PickerLaunch(
     private val launcher: ManagedActivityResultLauncher<*, *>,
     private val mode: Int,
-) : Function0<kotlin.Unit> {
+) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): kotlin.Unit {
+    override fun invoke(): Unit {
         // The input type differs by mode: a media request for 0 and 1, a MIME-type array for 2
         // and 3, and null otherwise.
         val target = launcher as ManagedActivityResultLauncher<Any?, *>

@@ -81,10 +81,10 @@ fun Root(model: LagaViewModel, activity: Activity) {
     val onOpen: (String) -> Unit = remember(activity) { { link -> openLink(activity, link) } }
     when (model.screen) {
         Screen.Splash -> Splash(model)
-        Screen.Home -> HomeOrLinkScreen(model, activity, onOpen, 0, 1)()
+        Screen.Home -> HomeOrLinkScreen(model, activity, onOpen, 1)()
         Screen.Pick -> PickScreen(model, activity)
         Screen.Apps -> AppsScreen(model)
-        Screen.Link -> HomeOrLinkScreen(model, activity, onOpen, 0, 0)()
+        Screen.Link -> HomeOrLinkScreen(model, activity, onOpen, 0)()
         Screen.History -> HistoryScreen(model, activity)
         Screen.Share -> ScreenHost(model, activity, 2)()
         Screen.Browser -> ScreenHost(model, activity, 1)()
@@ -100,7 +100,7 @@ private fun Splash(model: LagaViewModel) {
     Box(Modifier.fillMaxSize().drawBehind { SharedFunction(7)(this) }) {
         Center {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                CardComposable(112, Modifier, 0)()
+                CardComposable(112, Modifier)()
                 Text("Laga Share", color = Ui.Text, fontSize = 30.sp, fontWeight = FontWeight.ExtraBold, modifier = Modifier.padding(top = 18.dp))
                 BarProgress(model.progress, Modifier.padding(top = 24.dp).size(200.dp, 6.dp), 6.dp)
                 Text(model.label, color = Ui.Muted, fontSize = 14.sp, modifier = Modifier.padding(top = 10.dp))
@@ -254,7 +254,7 @@ fun LinkScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
             Stage.Confirm -> confirm?.let { ConfirmStep(it, engine, cancel) }
             else -> TransferViewComposable(
                 model, activity, role == Role.Send, peerName.ifEmpty { null }, items, items.sumOf { it.size },
-                items.count { it.state == ItemState.Failed }, stage != Stage.Connected, 0,
+                items.count { it.state == ItemState.Failed }, stage != Stage.Connected,
             )()
         }
     }

@@ -12,23 +12,23 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import com.google.android.gms.ads.AdView
 
 // Shared single-argument callback; mode selects which lambda body runs.
-class SharedFunction(private val mode: Int) : Function1<Any?, Any?> {
+class SharedFunction(private val mode: Int) : (Any?) -> Any? {
   /**
    * The argument is cast to the type the selected branch expects, so a mismatched argument throws
    * ClassCastException.
    */
-  override fun invoke(p1: Any?): Any? {
+  override fun invoke(input: Any?): Any? {
     return when (mode) {
       0 -> {
-        (p1 as AdView).destroy()
+        (input as AdView).destroy()
       }
 
       1 -> {
-        (p1 as AppRow).pkg
+        (input as AppRow).pkg
       }
 
       2 -> {
-        (p1 as DrawScope).run {
+        (input as DrawScope).run {
           // Drawing coordinates are authored on a 512-unit square; at 128 px minimum side, s is
           // 0.25, so the 62-unit stroke is 15.5 px wide.
           val s = size.minDimension / 512f
@@ -64,24 +64,24 @@ class SharedFunction(private val mode: Int) : Function1<Any?, Any?> {
       }
 
       3 -> {
-        (p1 as Item).copy(state = ItemState.Saving)
+        (input as Item).copy(state = ItemState.Saving)
       }
 
       4 -> {
-        (p1 as Item).copy(state = ItemState.Done)
+        (input as Item).copy(state = ItemState.Done)
       }
 
       5 -> {
-        (p1 as Item).copy(state = ItemState.Failed)
+        (input as Item).copy(state = ItemState.Failed)
       }
 
       // Branch 6 yields the same Failed copy as branch 5.
       6 -> {
-        (p1 as Item).copy(state = ItemState.Failed)
+        (input as Item).copy(state = ItemState.Failed)
       }
 
       7 -> {
-        (p1 as DrawScope).run {
+        (input as DrawScope).run {
           // Both glows use radii from the width only, so a tall canvas leaves the middle
           // uncovered.
           drawCircle(
@@ -104,11 +104,11 @@ class SharedFunction(private val mode: Int) : Function1<Any?, Any?> {
       }
 
       8 -> {
-        (p1 as Picked).uri.toString()
+        (input as Picked).uri.toString()
       }
 
       else -> {
-        (p1 as Item).id
+        (input as Item).id
       }
     }
   }

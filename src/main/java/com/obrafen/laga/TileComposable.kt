@@ -9,7 +9,6 @@ class TileComposable(
     private val hint: String?,
     private val modifier: Modifier,
     private val onClick: () -> Unit,
-    private val baseFlags: Int,
 ) {
     @Composable
     operator fun invoke() {

@@ -4,38 +4,38 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 
 class TransferListContent(
-    private val items: List<String>,
-    private val first: Float,
-    private val second: Long,
-    private val third: Long,
-    private val fourth: Boolean,
-    private val fifth: String,
-    private val sixth: Boolean,
-    private val seventh: Long,
-    private val eighth: Long,
-    private val ninth: Int,
+    private val ids: List<String>,
+    private val progress: Float,
+    private val done: Long,
+    private val total: Long,
+    private val sending: Boolean,
+    private val title: String,
+    private val ended: Boolean,
+    private val speed: Long,
+    private val secondsLeft: Long,
+    private val files: Int,
 ) : (LazyListScope) -> Unit {
     /**
-     * The list always starts with the transfer item and a header, followed by one row per uri.
+     * The list always starts with the transfer item and a header, followed by one row per item id.
      */
     override fun invoke(content: LazyListScope) {
         content.item {
             TransferViewItem(
-                first,
-                second,
-                third,
-                fourth,
-                fifth,
-                sixth,
-                seventh,
-                eighth,
-                ninth,
+                progress,
+                done,
+                total,
+                sending,
+                title,
+                ended,
+                speed,
+                secondsLeft,
+                files,
             )
         }
         content.item { ListHeader(R.string.nearby_files) }
         content.items(
-            items,
+            ids,
             key = { it },
-        ) { uri -> ListRow(uri) }
+        ) { id -> ListRow(id) }
     }
 }

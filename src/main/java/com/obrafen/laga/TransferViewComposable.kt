@@ -10,9 +10,8 @@ class TransferViewComposable(
     private val label: String?,
     private val items: List<Item>,
     private val total: Long,
-    private val eightLeft: Int,
-    private val ninth: Boolean,
-    private val baseFlags: Int,
+    private val failed: Int,
+    private val ended: Boolean,
 ) {
     @Composable
     operator fun invoke() {
@@ -23,8 +22,8 @@ class TransferViewComposable(
             label,
             items,
             total,
-            eightLeft,
-            ninth,
+            failed,
+            ended,
         )
     }
 }
