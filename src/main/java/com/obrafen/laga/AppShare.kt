@@ -54,7 +54,7 @@ object AppShare {
         val wifi = ctx.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val callback = object : WifiManager.LocalOnlyHotspotCallback() {
             override fun onStarted(reservation: WifiManager.LocalOnlyHotspotReservation) {
-                val (ssid, password) = if (Build.VERSION.SDK_INT >= 30) {
+                val (ssid, password) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     reservation.softApConfiguration.run { @Suppress("DEPRECATION") ssid to passphrase }
                 } else {
                     @Suppress("DEPRECATION") reservation.wifiConfiguration!!.run { SSID to preSharedKey }

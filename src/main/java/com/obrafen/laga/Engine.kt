@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
+import android.provider.OpenableColumns
 import android.util.Log
 
 import androidx.core.content.ContextCompat
@@ -120,11 +121,8 @@ class Engine(private val app: LagaApp) {
      */
     private var lastTick = 0L
 
-    val myName: String = run {
-        // The device model is capped at 30 characters, with "Phone" when it is null.
-        val m = (Build.MODEL ?: "Phone").take(30)
-        m
-    }
+    // The device model is capped at 30 characters, with "Phone" when it is null.
+    val myName: String = (Build.MODEL ?: "Phone").take(30)
 
     // ─── Advertising (receiver) ──────────────────────────────────────────────
 
@@ -135,8 +133,7 @@ class Engine(private val app: LagaApp) {
         _role.value = Role.Receive
         _stage.value = Stage.Searching
         val options = AdvertisingOptions.Builder().setStrategy(Strategy.P2P_POINT_TO_POINT).build()
-        val task = client.startAdvertising(myName, SERVICE_ID, connection, options)
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> this.fail(e) })
+        client.startAdvertising(myName, SERVICE_ID, connection, options).addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> this.fail(e) })
     }
 
     // ─── Discovery (sender) ──────────────────────────────────────────────────
@@ -147,8 +144,7 @@ class Engine(private val app: LagaApp) {
         _role.value = Role.Send
         _stage.value = Stage.Searching
         val options = DiscoveryOptions.Builder().setStrategy(Strategy.P2P_POINT_TO_POINT).build()
-        val task = client.startDiscovery(SERVICE_ID, discovery, options)
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> this.fail(e) })
+        client.startDiscovery(SERVICE_ID, discovery, options).addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> this.fail(e) })
     }
 
     private val discovery = object : EndpointDiscoveryCallback() {
@@ -193,7 +189,6 @@ class Engine(private val app: LagaApp) {
             if (status.isSuccess) {
                 _confirm.value = null
                 _stage.value = Stage.Connected
-                System.currentTimeMillis()
                 runCatching { client.stopDiscovery() }
                 runCatching { client.stopAdvertising() }
                 runCatching {
@@ -474,7 +469,7 @@ class Engine(private val app: LagaApp) {
                 // fallback, which gives 0 when no descriptor opens.
                 var name = "file"
                 var size = -1L
-                app.contentResolver.query(uri, arrayOf("_display_name", "_size"), null, null, null)?.use { c ->
+                app.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)?.use { c ->
                     if (c.moveToFirst()) {
                         c.getString(0)?.let { name = it }
                         if (!c.isNull(1)) size = c.getLong(1)
@@ -507,13 +502,13 @@ class Engine(private val app: LagaApp) {
                 if (found.size >= 3000) return
                 resolver.query(
                     DocumentsContract.buildChildDocumentsUriUsingTree(tree, docId),
-                    arrayOf("document_id", "_display_name", "mime_type", "_size"), null, null, null
+                    arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_SIZE), null, null, null
                 )?.use { c ->
                     while (c.moveToNext() && found.size < 3000) {
                         val id = c.getString(0)
                         val name = c.getString(1) ?: "file"
                         val mime = c.getString(2) ?: ""
-                        if (mime == "vnd.android.document/directory") {
+                        if (mime == DocumentsContract.Document.MIME_TYPE_DIR) {
                             // Subfolder names extend the prefix, so files keep relative names like
                             // "Folder/Sub/a.jpg".
                             walk(id!!, prefix + name + "/")
@@ -528,7 +523,7 @@ class Engine(private val app: LagaApp) {
             }
 
             val rootName = runCatching {
-                resolver.query(DocumentsContract.buildDocumentUriUsingTree(tree, rootId), arrayOf("_display_name"), null, null, null)
+                resolver.query(DocumentsContract.buildDocumentUriUsingTree(tree, rootId), arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME), null, null, null)
                     ?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
             }.getOrNull()
             // Without a readable root name, paths start with "Folder/".

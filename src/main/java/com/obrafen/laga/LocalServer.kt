@@ -4,13 +4,22 @@ import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
-
 import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.ServerSocket
 import java.net.Socket
+import java.net.URLDecoder
+import java.net.URLEncoder
 import java.security.SecureRandom
+import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * A small HTTP server for other devices on the same network. It always offers this app's own
@@ -25,15 +34,15 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
         private set
 
     /** Files offered for download to browser clients. */
-    val shared = java.util.concurrent.CopyOnWriteArrayList<Shared>()
+    val shared = CopyOnWriteArrayList<Shared>()
 
     /** Files uploaded from browser clients, newest first. */
-    val received = java.util.concurrent.CopyOnWriteArrayList<Record>()
+    val received = CopyOnWriteArrayList<Record>()
 
     private val history = History(ctx)
 
     val pin: String = "".format(SecureRandom().nextInt(10000))
-    internal val tokens = java.util.Collections.synchronizedSet(HashSet<String>())
+    internal val tokens = Collections.synchronizedSet(HashSet<String>())
     private var fails = 0
     private var lockedUntil = 0L
     @Volatile var onChange: (() -> Unit)? = null
@@ -90,14 +99,13 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
         val target = parts.getOrNull(1) ?: "/"
         val path = target.substringBefore('?')
         val q = target.substringAfter('?', "").split('&').filter { it.contains('=') }
-            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('=', it), "UTF-8") }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('=', it), "UTF-8") }
         val head = method == "HEAD"
 
-        val browserMode = browser
         if (path.startsWith("/Laga-Share.apk")) {
-            val share = java.io.File(ctx.cacheDir, "share").apply { mkdirs() }
-            val alt = java.io.File(share, "Laga-Share.apk")
-            val src = java.io.File(ctx.applicationInfo.sourceDir)
+            val share = File(ctx.cacheDir, "share").apply { mkdirs() }
+            val alt = File(share, "Laga-Share.apk")
+            val src = File(ctx.applicationInfo.sourceDir)
             // One copy at a time: a request never streams a file that another is rewriting.
             synchronized(LocalServer::class.java) { if (!alt.exists() || alt.length() != src.length()) src.copyTo(alt, overwrite = true) }
             val hdr = "HTTP/1.1 200 OK\r\nContent-Type: application/vnd.android.package-archive\r\n" +
@@ -105,13 +113,13 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
             out.write(hdr.toByteArray()); if (!head) { downloads++; alt.inputStream().use { it.copyTo(out, 262144) } }; out.flush(); return
         }
         if (path == "/" || path.startsWith("/index")) {
-            val body = if (browserMode) browserPage() else page()
+            val body = if (browser) browserPage() else page()
             val data = body.toByteArray(Charsets.UTF_8)
             send(out, 200, "text/html; charset=utf-8", data, head)
             return
         }
         // ---- Browser client API ----
-        if (browserMode && path == "/api/login" && method == "POST") {
+        if (browser && path == "/api/login" && method == "POST") {
             val len = (headers["content-length"]?.toIntOrNull() ?: 0).coerceIn(0, 64)
             val sent = ByteArray(len).let { buf -> var n = 0; while (n < len) { val r = input.read(buf, n, len - n); if (r < 0) break; n += r }; String(buf).trim() }
             val now = System.currentTimeMillis()
@@ -126,27 +134,27 @@ class LocalServer(private val ctx: Context, val browser: Boolean = false) {
             }
             send(out, 401, "application/json", """{"error":"Wrong PIN"}""".toByteArray()); return
         }
-        if (browserMode && path == "/api/files") {
+        if (browser && path == "/api/files") {
             if (!serveAuthed(q)) { send(out, 401, "application/json", "{}".toByteArray()); return }
-            val arr = org.json.JSONArray(); shared.forEach { arr.put(org.json.JSONObject().put("", it.id).put("name", it.name).put("size", it.size)) }
+            val arr = JSONArray(); shared.forEach { arr.put(JSONObject().put("", it.id).put("name", it.name).put("size", it.size)) }
             send(out, 200, "application/json", arr.toString().toByteArray(Charsets.UTF_8)); return
         }
-        if (browserMode && path.startsWith("")) {
+        if (browser && path.startsWith("")) {
             if (!serveAuthed(q)) { send(out, 401, "text/plain", "PIN needed".toByteArray(Charsets.UTF_8)); return }
             val id = shared.firstOrNull { it.id.toString() == path.let { p -> if (p.startsWith("")) p.substring(4) else p } }
             if (id == null) { send(out, 404, "text/plain", "Not found".toByteArray(Charsets.UTF_8)); return }
             val rawName = id.name.substringAfterLast('/', id.name)
-            val enc = java.net.URLEncoder.encode(rawName, "UTF-8").replace("+", "%20")
+            val enc = URLEncoder.encode(rawName, "UTF-8").replace("+", "%20")
             val hdr = "HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: ${id.size}\r\n" +
                 "Content-Disposition: attachment; filename*=UTF-8''$enc\r\nConnection: close\r\n\r\n"
             out.write(hdr.toByteArray(Charsets.UTF_8)); if (!head) { ctx.contentResolver.openInputStream(id.uri)?.use { it.copyTo(out, 262144) } }
             out.flush(); return
         }
-        if (browserMode && path == "" && method == "POST") {
+        if (browser && path == "" && method == "POST") {
             if (!serveAuthed(q)) { send(out, 401, "application/json", """{"error":"PIN needed"}""".toByteArray(Charsets.UTF_8)); return }
             val len = headers["content-length"]?.toLongOrNull() ?: run { send(out, 400, "application/json", """{"error":"No size"}""".toByteArray(Charsets.UTF_8)); return }
             val rawName = q["name"] ?: "file"
-            val limited = object : java.io.InputStream() {
+            val limited = object : InputStream() {
                 var left = len
                 override fun read(): Int { if (left <= 0) return -1; val b = input.read(); if (b >= 0) left--; return b }
                 override fun read(b: ByteArray, off: Int, l: Int): Int { if (left <= 0) return -1; val n = input.read(b, off, minOf(l.toLong(), left).toInt()); if (n > 0) left -= n; return n }
@@ -189,9 +197,9 @@ if(T)show();g('pin').addEventListener('keydown',e=>{if(e.key=='Enter')go()});
 
     private fun page(): String {
         // Ensure the APK copy exists (for install/download) and report its size.
-        val share = java.io.File(ctx.cacheDir, "share").apply { mkdirs() }
-        val alt = java.io.File(share, "Laga-Share.apk")
-        val src = java.io.File(ctx.applicationInfo.sourceDir)
+        val share = File(ctx.cacheDir, "share").apply { mkdirs() }
+        val alt = File(share, "Laga-Share.apk")
+        val src = File(ctx.applicationInfo.sourceDir)
         synchronized(LocalServer::class.java) { if (!alt.exists() || alt.length() != src.length()) src.copyTo(alt, overwrite = true) }
         val mb = "".format(alt.length() / 1_048_576.0)
 
@@ -200,7 +208,7 @@ if(T)show();g('pin').addEventListener('keydown',e=>{if(e.key=='Enter')go()});
             "<p><small>$mb MB. When it finishes, open the file and tap Install. If Android asks, allow installs from this browser.</small></p></div></body></html>"
     }
 
-    private fun send(out: java.io.OutputStream, code: Int, type: String, body: ByteArray, head: Boolean = false) {
+    private fun send(out: OutputStream, code: Int, type: String, body: ByteArray, head: Boolean = false) {
         val status = when (code) { 200 -> ""; 401 -> "Unauthorized"; 429 -> "Too Many Requests"; 400 -> "Bad Request"; 404 -> "Not Found"; else -> "Error" }
         val h = "HTTP/1.1 $code $status\r\nContent-Type: $type\r\nContent-Length: ${body.size}\r\nCache-Control: no-store\r\n" +
             "Connection: close\r\n\r\n"
@@ -211,7 +219,7 @@ if(T)show();g('pin').addEventListener('keydown',e=>{if(e.key=='Enter')go()});
 
     // Lines longer than 16 KB are cut off there.
     private fun readLine(input: BufferedInputStream): String? {
-        val bytes = java.io.ByteArrayOutputStream()
+        val bytes = ByteArrayOutputStream()
         while (bytes.size() < 16384) {
             val b = input.read()
             if (b < 0) return if (bytes.size() == 0) null else bytes.toString("UTF-8")

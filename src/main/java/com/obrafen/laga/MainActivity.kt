@@ -24,7 +24,7 @@ class MainActivity : ComponentActivity() {
             finish()
             return
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             CutoutCompat.setLayoutInDisplayCutoutMode(window.attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
         }
         // Files shared into the app become the picks; the start then goes to Pick.

@@ -10,16 +10,16 @@ import androidx.core.content.ContextCompat
 fun missing(ctx: Context): List<String> {
     val sdk = Build.VERSION.SDK_INT
     val needed = when {
-        sdk >= 33 -> listOf(
+        sdk >= Build.VERSION_CODES.TIRAMISU -> listOf(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.NEARBY_WIFI_DEVICES,
             Manifest.permission.POST_NOTIFICATIONS,
         )
-        sdk >= 31 -> listOf(
+        sdk >= Build.VERSION_CODES.S -> listOf(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
         )
-        sdk >= 29 -> listOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        sdk >= Build.VERSION_CODES.Q -> listOf(Manifest.permission.ACCESS_FINE_LOCATION)
         // Saving into Downloads needs the storage permission before Android 10.
         else -> listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }

@@ -78,8 +78,7 @@ class ScreenCallback : (Any?) -> Any {
 
         else -> {
             // Three expanding rings plus a soft glow in the middle
-            val scope = input as DrawScope
-            with(scope) {
+            with(input as DrawScope) {
                 // Half the smaller side keeps every ring inside a non-square canvas.
                 val radius = size.minDimension / 2
                 for (progress in listOf(

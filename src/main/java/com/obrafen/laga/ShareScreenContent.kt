@@ -170,23 +170,22 @@ internal fun ItemRow(item: Item): @Composable () -> Unit = {
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
       )
-      // Status text and colour follow the state's position in ItemState.
+      // Status text and colour follow the item's state.
       Text(
-        text = when (item.state.ordinal) {
-          0 -> "Waiting"
+        text = when (item.state) {
+          ItemState.Queued -> "Waiting"
           // Percent is computed as 100 * done / size before the cast, so a file of 200 bytes with
           // 50 done shows 25%. A zero size shows 0% instead of dividing by zero.
-          1 -> (if (item.size > 0) (100 * item.done / item.size).toInt() else 0).toString() + "%"
-          2 -> "Saving\u2026"
-          3 -> "\u2713"
-          4 -> "\u2715"
-          else -> throw NoWhenBranchMatchedException()
+          ItemState.Active -> (if (item.size > 0) (100 * item.done / item.size).toInt() else 0).toString() + "%"
+          ItemState.Saving -> "Saving\u2026"
+          ItemState.Done -> "\u2713"
+          ItemState.Failed -> "\u2715"
         },
-        color = when (item.state.ordinal) {
+        color = when (item.state) {
           // Only the done and failed states get their own colours; every other state uses the
           // muted colour.
-          3 -> Ui.Good
-          4 -> Ui.Bad
+          ItemState.Done -> Ui.Good
+          ItemState.Failed -> Ui.Bad
           else -> Ui.Muted
         },
         fontSize = 13.sp,
@@ -237,23 +236,20 @@ internal class ShareScreenContent(
                     color = Ui.Muted, fontSize = 13.sp, lineHeight = 18.sp,
                     modifier = Modifier.padding(top = 4.dp, bottom = 12.dp),
                 )
-                // Copied to a local so the null check smart-casts; the property itself is not used
-                // after the check.
-                val u = url
                 // Both the address and the server state are needed; a known address with a failed
                 // server still shows the error text, so the user is never sent to an address that
                 // cannot answer.
-                if (u != null && serverOk.value) {
+                if (url != null && serverOk.value) {
                     Box(
                         Modifier.fillMaxWidth()
                             .clip(RoundedCornerShape(14.dp))
                             .background(Ui.Raised)
                             .padding(14.dp),
                         contentAlignment = Alignment.Center,
-                    ) { Text(u, color = Ui.Cyan, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center) }
+                    ) { Text(url, color = Ui.Cyan, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center) }
                     // The bitmap is rebuilt only when the address text changes, so recomposition
                     // (e.g. a new download count) does not regenerate the QR image.
-                    val qr = remember(u) { AppShare.qr(u).asImageBitmap() }
+                    val qr = remember(url) { AppShare.qr(url).asImageBitmap() }
                     Box(Modifier.fillMaxWidth().padding(top = 12.dp), contentAlignment = Alignment.Center) {
                         Image(
                             bitmap = qr,
@@ -295,20 +291,19 @@ internal class ShareScreenContent(
                     color = Ui.Muted, fontSize = 13.sp, lineHeight = 18.sp,
                     modifier = Modifier.fillMaxWidth().padding(top = 4.dp, bottom = 12.dp),
                 )
-                val u = url
                 // Same rule as the Wi-Fi card: without an address and a running server, neither
                 // the QR code nor the PIN is shown.
-                if (u != null && serverOk.value) {
+                if (url != null && serverOk.value) {
                     Box(
                         Modifier.fillMaxWidth()
                             .clip(RoundedCornerShape(14.dp))
                             .background(Ui.Raised)
                             .padding(14.dp),
                         contentAlignment = Alignment.Center,
-                    ) { Text(u, color = Ui.Blue, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center) }
+                    ) { Text(url, color = Ui.Blue, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center) }
                     // Keyed on the address like the Wi-Fi card, so switching networks produces a
                     // fresh code.
-                    val qr = remember(u) { AppShare.qr(u).asImageBitmap() }
+                    val qr = remember(url) { AppShare.qr(url).asImageBitmap() }
                     Image(
                         bitmap = qr,
                         contentDescription = "QR code of the address",

@@ -23,38 +23,36 @@ class ShareScreenDisposeEffect(
      * ClassCastException.
      */
     override fun dispose() {
-        val self = this.hotspotDelegate
-        val obj = this.server
-        when (this.mode) {
+        when (mode) {
             0 -> {
-                val localServer = obj as LocalServer
+                val localServer = server as LocalServer
                 // Close failures are swallowed so the state reset and hotspot release below still
                 // run.
                 runCatching { localServer.server?.close() }
                 localServer.server = null
                 // Tokens are cleared along with the server, so none stay valid after it stops.
                 localServer.tokens.clear()
-                ((self as MutableState<*>).value as AppShare.Hotspot?)?.let { value ->
+                ((hotspotDelegate as MutableState<*>).value as AppShare.Hotspot?)?.let { value ->
                     runCatching { value.reservation.close() }
                 }
             }
-            1 -> (obj as InfiniteTransition)._animations.remove(self as InfiniteTransition.TransitionAnimationState<*, *>)
-            2 -> (obj as Transition<*>)._animations.remove(self as Transition<*>.TransitionAnimationState<*, *>)
+            1 -> (server as InfiniteTransition)._animations.remove(hotspotDelegate as InfiniteTransition.TransitionAnimationState<*, *>)
+            2 -> (server as Transition<*>)._animations.remove(hotspotDelegate as Transition<*>.TransitionAnimationState<*, *>)
             3 -> {
-                val holder = obj as WindowInsetsHolder
+                val holder = server as WindowInsetsHolder
                 // Listeners are removed only when the last user releases the holder; earlier
                 // disposals just decrement the count.
                 if (--holder.accessCount == 0) {
-                    val view = self as View
+                    val view = hotspotDelegate as View
                     ViewCompat.setOnApplyWindowInsetsListener(view, null)
                     ViewCompat.setWindowInsetsAnimationCallback(view, null)
                     view.removeOnAttachStateChangeListener(holder.insetsListener)
                 }
             }
             // The key is recorded as previously composed rather than removed.
-            4 -> (obj as LazySaveableStateHolder).previouslyComposedKeys.add(self!!)
-            5 -> (obj as Context).applicationContext.unregisterComponentCallbacks(self as ComponentCallbacks)
-            else -> (obj as Context).applicationContext.unregisterComponentCallbacks(self as ComponentCallbacks)
+            4 -> (server as LazySaveableStateHolder).previouslyComposedKeys.add(hotspotDelegate!!)
+            5 -> (server as Context).applicationContext.unregisterComponentCallbacks(hotspotDelegate as ComponentCallbacks)
+            else -> (server as Context).applicationContext.unregisterComponentCallbacks(hotspotDelegate as ComponentCallbacks)
         }
     }
 }

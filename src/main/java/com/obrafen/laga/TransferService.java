@@ -16,31 +16,25 @@ import androidx.core.app.NotificationCompat;
  * Foreground service that keeps a transfer alive while the app is in the background.
  */
 public final class TransferService extends Service {
-    public static final int $r8$clinit;
-
-    static {
-        $r8$clinit = 0;
-    }
-
-    @Override // android.app.Service
+    @Override
     public final IBinder onBind(Intent intent) {
         // Binding is not supported; the service is only started.
         return null;
     }
 
-    @Override // android.app.Service
+    @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         Notification n = build(this, "Laga Share", "Transfer in progress", 0);
         // On API 29 and later the foreground service is started with its type; both paths return
-        // START_NOT_STICKY (2), so the system does not restart the service after it is killed.
-        if (Build.VERSION.SDK_INT >= 29) {
+        // START_NOT_STICKY, so the system does not restart the service after it is killed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(7, n, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
-            return 2;
+            return START_NOT_STICKY;
         }
         // Id 7 identifies this notification; reusing it replaces the notification instead of
         // adding another.
         startForeground(7, n);
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /** The transfer notification on the "transfer" channel; tapping it opens the app. */
