@@ -166,29 +166,29 @@ fun HomeScreen(model: LagaViewModel, activity: Activity, onOpen: (String) -> Uni
                 Tile("Computer", "In its browser", null, Modifier.weight(1f)) { model.go(Screen.Browser) }
             }
         }
-        item(content = ComposableSingletonsScreensKt.spacedAdCard)
+        item(content = ScreenSlots.spacedAdCard)
         item { WrappedContent(Modifier.padding(vertical = 8.dp), 0)() }
         if (Ads.rewardedReady && Ads.visible) {
             item {
-                TextButton(onClick = { watchVideo(activity) }, modifier = Modifier.padding(horizontal = 12.dp)) { ComposableSingletonsScreensKt.watchVideoLabel() }
+                TextButton(onClick = { watchVideo(activity) }, modifier = Modifier.padding(horizontal = 12.dp)) { ScreenSlots.watchVideoLabel() }
             }
         }
         if (Ads.privacyOptionsRequired) {
             item {
                 TextButton(onClick = { UserMessagingPlatform.showPrivacyOptionsForm(activity, PrivacyFormDismissedListener()) }, modifier = Modifier.padding(horizontal = 12.dp)) {
-                    ComposableSingletonsScreensKt.privacySettingsLabel()
+                    ScreenSlots.privacySettingsLabel()
                 }
             }
         }
         item {
             TextButton(onClick = { onOpen(activity.getString(R.string.privacy_policy_url)) }, modifier = Modifier.padding(horizontal = 12.dp)) {
-                ComposableSingletonsScreensKt.privacyPolicyLabel()
+                ScreenSlots.privacyPolicyLabel()
             }
         }
         if (note.value) {
             item {
                 Column {
-                    ComposableSingletonsScreensKt.privacyNote()
+                    ScreenSlots.privacyNote()
                     TextButton(onClick = FlagAction(note, 2), modifier = Modifier.padding(horizontal = 12.dp)) { Text("Got it") }
                 }
             }
@@ -372,7 +372,7 @@ fun PickScreen(model: LagaViewModel, activity: Activity) {
                 if (picked.isEmpty()) item { Text("Nothing picked yet.", color = Ui.Muted, modifier = Modifier.padding(20.dp)) }
                 else item { Text("${picked.size} picked \u00B7 ${sizeText(picked.sumOf { it.size })}", color = Ui.Muted, fontSize = 14.sp, modifier = Modifier.padding(horizontal = 20.dp, vertical = 6.dp)) }
                 items(picked, key = { SharedFunction(8)(it)!! }) { file -> Card { CardBody(2, file, model)() } }
-                item(content = ComposableSingletonsScreensKt.listAdCard)
+                item(content = ScreenSlots.listAdCard)
             }
             message.value?.let { Text(it, color = Ui.Bad, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 16.dp)) }
             GlowButton("Send", Modifier.fillMaxWidth().padding(16.dp), Ui.SendBrush, picked.isNotEmpty()) {
@@ -394,7 +394,7 @@ fun AppsScreen(model: LagaViewModel) {
     BackBar("Apps", { model.go(Screen.Pick) }) {
         Column(Modifier.fillMaxSize()) {
             LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(horizontal = 16.dp, vertical = 4.dp)) {
-                item(content = ComposableSingletonsAppsKt.pickAppsHint)
+                item(content = AppsSlots.pickAppsHint)
                 items(rows, key = { SharedFunction(1)(it)!! }) { row ->
                     val pkg = row.pkg!!
                     val toggle = { if (pkg in chosen) chosen.remove(pkg) else chosen.add(pkg) }
@@ -434,7 +434,7 @@ fun HistoryScreen(model: LagaViewModel, activity: Activity) {
             LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(vertical = 4.dp)) {
                 if (model.records.isEmpty()) item { Text("Nothing sent or received yet.", color = Ui.Muted, modifier = Modifier.padding(20.dp)) }
                 items(model.records) { record -> Card(onClick = { openRecord(activity, record) }) { FileRow(record)() } }
-                item(content = ComposableSingletonsScreensKt.listAdCard)
+                item(content = ScreenSlots.listAdCard)
             }
             Row(Modifier.padding(16.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 GhostButton("Open Downloads", Modifier.weight(1f), onClick = SettingsAction(activity, 0))
@@ -445,10 +445,10 @@ fun HistoryScreen(model: LagaViewModel, activity: Activity) {
     if (asking.value) {
         AlertDialog(
             onDismissRequest = FlagAction(asking, 0),
-            confirmButton = { TextButton(onClick = ClickAction(model, 3, asking), content = ComposableSingletonsScreensKt.clearButtonLabel) },
-            dismissButton = { TextButton(onClick = FlagAction(asking, 4), content = ComposableSingletonsScreensKt.cancelButtonLabel) },
-            title = ComposableSingletonsScreensKt.clearHistoryTitle,
-            text = ComposableSingletonsScreensKt.clearHistoryText,
+            confirmButton = { TextButton(onClick = ClickAction(model, 3, asking), content = ScreenSlots.clearButtonLabel) },
+            dismissButton = { TextButton(onClick = FlagAction(asking, 4), content = ScreenSlots.cancelButtonLabel) },
+            title = ScreenSlots.clearHistoryTitle,
+            text = ScreenSlots.clearHistoryText,
         )
     }
 }

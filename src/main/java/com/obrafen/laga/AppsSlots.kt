@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  * Composable lambdas kept as single values so each call site reuses one instance instead of
  * building a new lambda on every recomposition.
  */
-object ComposableSingletonsAppsKt {
+object AppsSlots {
   val pickAppsHint: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = "Pick the apps to send. The other phone gets the installer file.",

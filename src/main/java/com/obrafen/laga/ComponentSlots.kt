@@ -2,7 +2,7 @@ package com.obrafen.laga
 
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsComponentsKt {
+object ComponentSlots {
   /**
    * Shared no-op slot content, for places that need a composable but should draw nothing.
    */

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * Fixed composable lambdas for screen labels and ad slots; none of them reads state, so one
  * instance each is enough.
  */
-object ComposableSingletonsScreensKt {
+object ScreenSlots {
   val watchVideoLabel: @Composable () -> Unit = {
     Text(text = "Watch a video: 1 hour with no ads")
   }
